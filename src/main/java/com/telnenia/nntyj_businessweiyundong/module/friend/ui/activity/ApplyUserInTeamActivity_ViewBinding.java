@@ -1,0 +1,35 @@
+package com.telnenia.nntyj_businessweiyundong.module.friend.ui.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telnenia.nntyj_businessweiyundong.R;
+import com.telnenia.nntyj_businessweiyundong.widget.TitleBarBate;
+
+public class ApplyUserInTeamActivity_ViewBinding<T extends ApplyUserInTeamActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ApplyUserInTeamActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBarBate.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", PullToRefreshListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // unbind() may run only once. A second call throws because target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.titleBar = null;
+    target.listView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,38 @@
+package com.telnenia.nntyj_businessweiyundong.module.friend.ui.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telnenia.nntyj_businessweiyundong.R;
+
+/**
+ * Binds et_keyword and listview of the target from its inflated view. Each lookup throws, naming
+ * the field, if the id is missing or has another type.
+ */
+public class Fragment_searchTeam_ViewBinding<T extends Fragment_searchTeam> implements Unbinder {
+  protected T target;
+
+  public Fragment_searchTeam_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.et_keyword = Utils.findRequiredViewAsType(source, R.id.et_keyword, "field 'et_keyword'", EditText.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", PullToRefreshListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.et_keyword = null;
+    target.listview = null;
+
+    // Dropping the target means this binder no longer holds the fragment.
+    this.target = null;
+  }
+}

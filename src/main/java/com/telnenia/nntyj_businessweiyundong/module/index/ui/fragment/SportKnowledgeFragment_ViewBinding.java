@@ -1,0 +1,30 @@
+package com.telnenia.nntyj_businessweiyundong.module.index.ui.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telnenia.nntyj_businessweiyundong.R;
+
+public class SportKnowledgeFragment_ViewBinding<T extends SportKnowledgeFragment> implements Unbinder {
+  protected T target;
+
+  public SportKnowledgeFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", PullToRefreshListView.class);
+    target.no_data = Utils.findRequiredView(source, R.id.no_data, "field 'no_data'");
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listview = null;
+    target.no_data = null;
+  }
+}
