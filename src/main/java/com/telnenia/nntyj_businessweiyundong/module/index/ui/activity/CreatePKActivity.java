@@ -52,51 +52,51 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 public class CreatePKActivity extends BaseActivity_bate {
 
-    @Bind(R.id.title_bar)
+    @BindView(R.id.titleBar)
     TitleBarBate titleBar;
-    @Bind(R.id.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     SelectSportRecyclerAdapter adapter;
     List<SelectSportBean> imageList=new ArrayList<>();
-    @Bind(R.id.pkType)
+    @BindView(R.id.pkType)
     TextView pkType;
-    @Bind(R.id.pkName)
+    @BindView(R.id.pkName)
     EditText pkName;
-    @Bind(R.id.time_tv)
+    @BindView(R.id.time)
     TextView time_tv;
-    @Bind(R.id.address)
+    @BindView(R.id.address)
     EditText address;
-    @Bind(R.id.level)
+    @BindView(R.id.level)
     TextView level;
-    @Bind(R.id.submit_enter)
+    @BindView(R.id.submit_enter)
     TextView submit_enter;
-    @Bind(R.id.select_isPreSta)
+    @BindView(R.id.select_isPreSta)
     TextView select_isPreSta;
-    @Bind(R.id.challengepeople)
+    @BindView(R.id.challengepeople)
     TextView challengepeople;
-    @Bind(R.id.challengeTeam)
+    @BindView(R.id.challengeTeam)
     TextView challengeTeam;
-    @Bind(R.id.pkPeopleNum)
+    @BindView(R.id.pkPeopleNum)
     EditText pkPeopleNum;
-    @Bind(R.id.battleTeam)
+    @BindView(R.id.battleTeam)
     TextView battleTeam;
-    @Bind(R.id.line_battleTeam)
+    @BindView(R.id.line_battleTeam)
     LinearLayout line_battleTeam;
-    @Bind(R.id.line_challengeTeam)
+    @BindView(R.id.line_challengeTeam)
     LinearLayout line_challengeTeam;
-    @Bind(R.id.line_isExamine)
+    @BindView(R.id.line_isExamine)
     LinearLayout line_isExamine;
-    @Bind(R.id.pkCostTypeGroup)
+    @BindView(R.id.pkCostTypeGroup)
     RadioGroup pkCostTypeGroup;
-    @Bind(R.id.switchView)
+    @BindView(R.id.switchView)
     Switch switchView;
-    @Bind(R.id.line_challengepeople)
+    @BindView(R.id.line_challengepeople)
     LinearLayout line_challengepeople;
-    @Bind(R.id.pkMsg)
+    @BindView(R.id.pkMsg)
     EditText pkMsg;
 
     CustomDatePicker customDatePicker2;

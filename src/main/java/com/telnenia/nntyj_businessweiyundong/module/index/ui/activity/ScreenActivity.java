@@ -172,7 +172,7 @@ public class ScreenActivity extends BaseActivity_bate {
     }
 
     @Override
-    protected void inntTtitleBar() {
+    protected void innTtitleBar() {
         titleBar.setTitle("选择场地");
     }
 

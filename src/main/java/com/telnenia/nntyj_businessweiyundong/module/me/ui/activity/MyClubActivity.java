@@ -116,7 +116,7 @@ public class MyClubActivity extends BaseActivity {
                 String result;
                 try {
                     Map<String, String> postData = new HashMap<>();
-                    postData.put("appUserId", MyUtil.getUserId(MyClubActivity.this));
+                    postData.put("appUserId", String.valueOf(MyUtil.getUserId(MyClubActivity.this)));
                     result = RMIClient.invoke(new PublicParams("/orgClub/getJoinAndCreateList"), postData);
                     LogUtil.showLogE("查询俱乐部列表接口():" + result);
                     isRefresh = false;

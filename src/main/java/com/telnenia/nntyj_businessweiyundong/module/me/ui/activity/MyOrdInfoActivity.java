@@ -487,7 +487,7 @@ public class MyOrdInfoActivity extends BaseActivity_bate {
         }
         // The anchor only supplies a window token. R.id.setting must exist in this activity's
         // layout.
-        popupWindow.showAtLocation(findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
 

@@ -122,6 +122,11 @@ public class RunStepActivity extends BaseActivity_bate {
 
 
     @Override
+    protected int getLayoutId() {
+        return R.layout.activity_runstep;
+    }
+
+    @Override
     protected void innTtitleBar() {
         titleBar.setTitle("运动数据");
         titleBar.setTitleBarTransparent();

@@ -66,7 +66,7 @@ import org.json.JSONObject;
 
 public class UserInfoActivity extends BaseActivity_bate {
 
-    @BindView(R.id.title_bar)
+    @BindView(R.id.titleBar)
     TitleBarBate titleBar;
     @BindView(R.id.set_iv_head)
     CircleImageView iv_head;

@@ -1,0 +1,20 @@
+// Stand-in for ShareSDK's ShareSDK (cn.sharesdk.framework, not served): looks a share platform up by name.
+package cn.sharesdk.framework;
+
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+public final class ShareSDK {
+    private ShareSDK() {
+    }
+
+    public static Platform getPlatform(String name) {
+        if (Wechat.NAME.equals(name)) return new Wechat();
+        if (WechatMoments.NAME.equals(name)) return new WechatMoments();
+        if (QQ.NAME.equals(name)) return new QQ();
+        if (QZone.NAME.equals(name)) return new QZone();
+        return null;
+    }
+}
