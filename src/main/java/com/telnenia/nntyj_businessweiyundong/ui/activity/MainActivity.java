@@ -696,10 +696,8 @@ public class MainActivity extends BaseActivity_bate {
 
     private void getSports(String dateTag) {
         try {
-            // The user id comes from SPUtils as a string with "0" as default. A non-numeric value
-            // throws, the catch below logs it, and the previous mIncompleteRecord and isStop are
-            // kept.
-            int userid = Integer.parseInt(SPUtils.getInstance().getString("userid", "0"));
+            // The records are kept under the logged-in user's id (userInfo "id", -1 when logged out).
+            int userid = (int) MyUtil.getUserId(this);
             List<SportMotionRecord> moditify = dataManager.queryRecordList(userid, dateTag);
 
             if (moditify != null) {//判断为满足条件的记录

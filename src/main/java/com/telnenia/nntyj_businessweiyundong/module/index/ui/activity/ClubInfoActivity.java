@@ -182,6 +182,7 @@ public class ClubInfoActivity extends BaseActivity implements View.OnClickListen
                     Map<String, Object> params = new HashMap<>();
                     // The detail request uses the key clubId, while the join request uses club_id.
                     params.put("clubId", clubId);
+                    params.put("appUserId", MyUtil.getUserId(ClubInfoActivity.this));
                     String re = RMIClient.invoke(new PublicParams("/orgClub/getClub"), params);
                     LogUtil.showLogE("clubId:"+clubId+";查询俱乐部详情接口():" + re);
                     Message msg = new Message();

@@ -163,7 +163,7 @@ public class CreateClubActibity extends BaseActivity {
         LogUtil.showLogE("执行到此处");
         // 创建 Request
         Request request = new Request.Builder()
-                .url("http://192.168.1.13/open_console/app/ClubMedia")
+                .url(getString(R.string.media_server) + "/open_console/app/ClubMedia")
                 .post(builder.build())
                 .build();
         // 请求 Request

@@ -139,6 +139,8 @@ public class MovementCircleActivity extends BaseActivity implements HeightComput
 
 
 
+        movementHead = new MovementHead(this);
+        mCircleLv.addHeaderView(movementHead);
         mCircleLv.setAdapter(mAdapter);
 
         mEditTextBody = (LinearLayout) findViewById(R.id.editTextBodyLl);

@@ -165,7 +165,7 @@ public class SportOrganizationInfoActivity extends BaseActivity {
                         contactNumber.setText(clubInfoBean.getData().getContactNumber() == null ? "" : clubInfoBean.getData().getContactNumber());
                         clubAddr.setText(clubInfoBean.getData().getClubAddr() == null ? "" : clubInfoBean.getData().getClubAddr());
 
-                        Glide.with(SportOrganizationInfoActivity.this).load("http://203.0.113.10/filesvr/resources/pics/ViewPics/2017/0309/1489044191971_450_480_.jpg?r=7251139705423929529&t=911fe9dcb46e05a9e4904cc410655b16").into(logotest);
+                        Glide.with(SportOrganizationInfoActivity.this).load(getString(R.string.media_server) + "/filesvr/resources/pics/ViewPics/2017/0309/1489044191971_450_480_.jpg?r=7251139705423929529&t=911fe9dcb46e05a9e4904cc410655b16").into(logotest);
                         Glide.with(SportOrganizationInfoActivity.this).load(clubInfoBean.getData().getClubLogo()).into(logo);
 
                     } catch (Exception e) {
