@@ -73,6 +73,7 @@ public class FollowFriend_Activity extends BaseActivity_bate {
         // colours.
         currentLine = line1;
         fragment_recommend = new Fragment_Recommend();
+        fragment_recommend.mContext = this;
         fragment_friend = new Fragment_Friend();
         fragment_team = new Fragment_Team();
         list.add(fragment_recommend);
