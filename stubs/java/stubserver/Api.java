@@ -737,8 +737,9 @@ final class Api {
 
     static boolean keyword(Req r, JsonObject s) {
         String kw = r.s("keyword");
+        // the search screen's tags: 收费/免费, sports (named in the venue's info) and districts
         return kw == null || kw.trim().isEmpty() || (str(s.get("staName")) + str(s.get("staAddr")) + str(s.get("district"))
-                + str(s.get("feesDesc"))).contains(kw.trim());
+                + str(s.get("feesDesc")) + str(s.get("staInfo")) + (same(s.get("staMntNature"), 2) ? "收费" : "")).contains(kw.trim());
     }
 
     // ---- PK challenges, teams, matches, coaches, clubs ----
@@ -1272,7 +1273,7 @@ final class Api {
         for (JsonObject c : db.all("momentComments", "spmId", m.get("id"))) {
             long from = lng(c.get("fromUid"), 0), to = lng(c.get("toUid"), 0);
             cs.add(o("id", c.get("id"), "content", c.get("content"), "from_uid", from, "to_uid", to,
-                    "formUserName", nick(from), "toUserName", to > 0 ? nick(to) : ""));
+                    "formUserName", nick(from), "toUserName", to > 0 ? nick(to) : null));
         }
         v.add("commonts", Store.v(cs));
         v.addProperty("isFollow", db.get("momentLikes", "spmId", m.get("id"), "userId", viewer) != null ? 1 : 0);

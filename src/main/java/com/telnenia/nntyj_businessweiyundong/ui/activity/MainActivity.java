@@ -695,6 +695,8 @@ public class MainActivity extends BaseActivity_bate {
     private PathRecord mIncompleteRecord = null;
 
     private void getSports(String dateTag) {
+        mIncompleteRecord = null;
+        isStop = false;
         try {
             // The records are kept under the logged-in user's id (userInfo "id", -1 when logged out).
             int userid = (int) MyUtil.getUserId(this);
@@ -718,8 +720,8 @@ public class MainActivity extends BaseActivity_bate {
                     record.setDateTag(mdf.getDateTag());
                     record.setIsStop(mdf.getIsStop());
                     // An isStop value of "0" marks an unfinished record; if several match, the
-                    // last one in the list wins. Nothing here sets isStop back to false or clears
-                    // mIncompleteRecord, so once found they stay for the activity's life.
+                    // last one in the list wins. Both are cleared above, so a finished record is
+                    // not offered again.
                     if ("0".equals(mdf.getIsStop())) {
                         mIncompleteRecord = record;
                         isStop = true;

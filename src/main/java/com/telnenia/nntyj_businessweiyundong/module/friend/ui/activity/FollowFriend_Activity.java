@@ -76,6 +76,7 @@ public class FollowFriend_Activity extends BaseActivity_bate {
         fragment_recommend.mContext = this;
         fragment_friend = new Fragment_Friend();
         fragment_team = new Fragment_Team();
+        fragment_team.mContext = this;
         list.add(fragment_recommend);
         list.add(fragment_friend);
         list.add(fragment_team);

@@ -167,7 +167,7 @@ public class Fragment_Recommend extends BaseFragment {
                 params1.put("pageModel", new PageModel(page, 10));
 
                 Map<String, Object> params = new HashMap<>();
-                params.put("userId", MyUtil.getUserId(getContext()));
+                params.put("userId", MyUtil.getUserId(mContext));
 
                 params1.put("conditions", params);
 

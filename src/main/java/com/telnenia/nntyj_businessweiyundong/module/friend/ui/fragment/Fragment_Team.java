@@ -101,13 +101,13 @@ public class Fragment_Team extends BaseFragment {
         if (isdownload)
             return;
 
-        progressDialog = ProgressDialog.show(getContext(), "", "数据请求中...请稍后");
+        progressDialog = ProgressDialog.show(mContext, "", "数据请求中...请稍后");
         progressDialog.setCanceledOnTouchOutside(true);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Map<String, Object> params = new HashMap<>();
-                params.put("userId", MyUtil.getUserId(getContext()));
+                params.put("userId", MyUtil.getUserId(mContext));
 
                 PublicParams publicParams = new PublicParams("/team/listMyTeam");
                 Message msg = new Message();

@@ -129,6 +129,7 @@ public class ClubInfoActivity extends BaseActivity implements View.OnClickListen
         viewpager.setNoScroll(true);
         LogUtil.showLogE("clubId:"+clubId);
         clubActivityFragmentFragment = new ClubActivityFragment();
+        clubActivityFragmentFragment.mContext = this;
         // Both fragments share this Bundle, so both read the same clubId.
         Bundle b = new Bundle();
         b.putLong("clubId",clubId);

@@ -16,6 +16,7 @@ import com.telnenia.nntyj_businessweiyundong.ui.activity.BaseActivity;
 import com.telnenia.nntyj_businessweiyundong.util.BaseURL;
 import com.telnenia.nntyj_businessweiyundong.util.DensityUtil;
 import com.telnenia.nntyj_businessweiyundong.util.LogUtil;
+import com.telnenia.nntyj_businessweiyundong.util.MyUtil;
 import com.telnenia.nntyj_businessweiyundong.util.ToastUtil;
 import com.telnenia.nntyj_businessweiyundong.widget.TitleBar;
 import com.luck.picture.lib.model.FunctionConfig;
@@ -138,8 +139,9 @@ public class CreateClubActibity extends BaseActivity {
     private boolean isCheckNumMode = false;
     private boolean selectImageType;
     /**
-     * Sends the logo, if one was picked, plus the literal values below. The file part is skipped
-     * when selectMedia is empty.
+     * Sends the logo, if one was picked, plus the form's fields and the user. The club type is the
+     * spinner position (clubTypes order), the organization type the position + 1 (1 club, 2
+     * association). The file part is skipped when selectMedia is empty.
      */
     private void doCreatClub() {
         ToastUtil.showText(mContext,"创建俱乐部");
@@ -151,15 +153,15 @@ public class CreateClubActibity extends BaseActivity {
             RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             builder.addFormDataPart("logo", file.getName(), fileBody);//图片参数
         }
-        builder.addFormDataPart("clubName", "2006");//俱乐部名称
-        builder.addFormDataPart("applyAppUserId", "4");//申请人
-        builder.addFormDataPart("charger", "2006");//管理员
-        builder.addFormDataPart("clubDesc", "2006");//内容简介
-        builder.addFormDataPart("clubAddr", "2006");//俱乐部地址
-        builder.addFormDataPart("clubType", "0");//俱乐部类型
-        builder.addFormDataPart("organizationType", "1");//组织机构类型
-        builder.addFormDataPart("contacts", "2006");//联系人
-        builder.addFormDataPart("contactNumber", "13900000000");//联系人电话
+        builder.addFormDataPart("clubName", clubName.getText().toString().trim());//俱乐部名称
+        builder.addFormDataPart("applyAppUserId", String.valueOf(MyUtil.getUserId(mContext)));//申请人
+        builder.addFormDataPart("charger", charger.getText().toString().trim());//管理员
+        builder.addFormDataPart("clubDesc", clubDesc.getText().toString().trim());//内容简介
+        builder.addFormDataPart("clubAddr", clubAddr.getText().toString().trim());//俱乐部地址
+        builder.addFormDataPart("clubType", String.valueOf(spinner_clubType.getSelectedItemPosition()));//俱乐部类型
+        builder.addFormDataPart("organizationType", String.valueOf(spinner_organizationType.getSelectedItemPosition() + 1));//组织机构类型
+        builder.addFormDataPart("contacts", contacts.getText().toString().trim());//联系人
+        builder.addFormDataPart("contactNumber", contactNumber.getText().toString().trim());//联系人电话
         LogUtil.showLogE("执行到此处");
         // 创建 Request
         Request request = new Request.Builder()

@@ -197,7 +197,7 @@ public class MarathonInfoActivity extends BaseActivity_bate {
     public void doClick(View view) {
         switch (view.getId()) {
             case R.id.submit_enter:
-                startActivity(new Intent(MarathonInfoActivity.this, MarathonSignUpActivity.class));
+                startActivity(new Intent(MarathonInfoActivity.this, MarathonSignUpActivity.class).putExtra("mthId", mthId));
                 break;
         }
     }

@@ -173,6 +173,7 @@ public class MarathonSignUpActivity extends BaseActivity_bate {
                        dialog.dismiss();
                        submit_enter();
                        Intent intent=new Intent(MarathonSignUpActivity.this,MarathonSignInActivity.class);
+                       intent.putExtra("mthId",mthId);
                        startActivity(intent);
                    }
                });

@@ -89,6 +89,7 @@ public class PkInfo_Activity extends BaseActivity_bate {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    setResult(81);
                     finish();
                 }
             },1000);

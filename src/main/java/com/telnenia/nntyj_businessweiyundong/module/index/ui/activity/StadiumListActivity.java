@@ -394,10 +394,9 @@ public class StadiumListActivity extends BaseActivity_bate implements AMapLocati
                 LogUtil.showLogE("定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo());
             }
         }
-        // download() has an empty body here. Afterwards isRefresh is left true whatever the
-        // location outcome.
+        // download() has an empty body here. After a failed fix isRefresh stays false, so a pull
+        // still requests with the default coordinates.
         download();
-        isRefresh = true;
     }
 
     public boolean isLocationEnabled() {

@@ -420,7 +420,6 @@ public class VanuePreActivity extends BaseActivity_bate implements AMapLocationL
         }
 
         download();
-        isRefresh=true;
 
     }
 

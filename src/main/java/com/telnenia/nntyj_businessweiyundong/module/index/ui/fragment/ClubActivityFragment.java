@@ -134,13 +134,13 @@ public class ClubActivityFragment extends BaseFragment {
                     Map<String, Object> conditions = new HashMap<>();
                     // clubId is -1 when the fragment arguments carry no "clubId".
                     conditions.put("clubId", clubId);
-                    conditions.put("userId", MyUtil.getUserId(getContext()));
+                    conditions.put("userId", MyUtil.getUserId(mContext));
                     reqMap.put("conditions", conditions);
                     PublicParams publicParams = new PublicParams("/orgClubActivity/lists");
 
                     String ret = RMIClient.invoke(publicParams, reqMap);
 
-                    LogUtil.showLogE("clubId:" + clubId + "userId:" + MyUtil.getUserId(getContext()) + ";" + "查询俱乐部活动列表接口():" + ret);
+                    LogUtil.showLogE("clubId:" + clubId + "userId:" + MyUtil.getUserId(mContext) + ";" + "查询俱乐部活动列表接口():" + ret);
 
                     // Cleared before the result is posted, so another request can start before the
                     // handler has applied this page.

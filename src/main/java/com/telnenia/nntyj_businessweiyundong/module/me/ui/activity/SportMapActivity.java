@@ -12,10 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationClientOption;
-import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -40,13 +36,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 运动轨迹：倒数 3 秒后开始记录跑步，按定位点画出轨迹，显示用时、里程、速度和消耗。
+ * 运动轨迹：倒数 3 秒后开始记录跑步，按地图定位图层（和运动地图一样）送来的定位点画出轨迹，显示用时、里程、速度和消耗。
  * tv1 暂停，tv2 继续，tv3 结束。暂停或中途返回时把本次记录存为未完成（isStop "0"），
  * 个人中心再进来时（extras：Constants.SPORT_DATA 的 PathRecord 和 "isStop"）接着这条记录继续；
  * 结束时存为已完成（isStop "1"），运动报告 SportAnalysisActivity 据此汇总。
  * 记录单位：距离米，时长秒，速度公里/时，配速（distribution）秒/公里，消耗千卡。
  */
-public class SportMapActivity extends BaseActivity_bate implements AMapLocationListener {
+public class SportMapActivity extends BaseActivity_bate implements AMap.OnMyLocationChangeListener {
     /**
      * 估算消耗用的体重（公斤）：千卡 = 体重 × 公里 × 1.036。
      */
@@ -71,7 +67,6 @@ public class SportMapActivity extends BaseActivity_bate implements AMapLocationL
     TextView tv_cal;
 
     AMap aMap;
-    AMapLocationClient locationClient;
     DataManager dataManager;
     /**
      * 本次运动的记录：新开始的，或从个人中心带进来的未完成记录。
@@ -145,6 +140,8 @@ public class SportMapActivity extends BaseActivity_bate implements AMapLocationL
         super.onCreate(savedInstanceState);
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
+        aMap.setOnMyLocationChangeListener(this);
+        aMap.setMyLocationEnabled(true);
         List<LatLng> path = record.getPathline();
         if (path.size() > 1) {
             aMap.addPolyline(line(path));
@@ -218,15 +215,6 @@ public class SportMapActivity extends BaseActivity_bate implements AMapLocationL
         running = true;
         cmPasstime.setBase(SystemClock.elapsedRealtime() - elapsedSeconds * 1000);
         cmPasstime.start();
-        if (locationClient == null) {
-            locationClient = new AMapLocationClient(getApplicationContext());
-            AMapLocationClientOption option = new AMapLocationClientOption();
-            option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-            option.setInterval(2000);
-            locationClient.setLocationOption(option);
-            locationClient.setLocationListener(this);
-        }
-        locationClient.startLocation();
         tv1.setVisibility(View.VISIBLE);
         tv2.setVisibility(View.GONE);
         tv3.setVisibility(View.GONE);
@@ -240,9 +228,6 @@ public class SportMapActivity extends BaseActivity_bate implements AMapLocationL
         elapsedSeconds = currentSeconds();
         cmPasstime.stop();
         cmPasstime.setBase(SystemClock.elapsedRealtime() - elapsedSeconds * 1000);
-        if (locationClient != null) {
-            locationClient.stopLocation();
-        }
     }
 
     private void showPaused() {
@@ -270,11 +255,15 @@ public class SportMapActivity extends BaseActivity_bate implements AMapLocationL
         tv_cal.setText(String.format("%.0f千卡", WEIGHT_KG * km * 1.036));
     }
 
+    /**
+     * 定位图层的回调：extras 里 errorCode 为 0 才是成功的定位；只在运动进行中记录。
+     */
     @Override
-    public void onLocationChanged(AMapLocation location) {
-        if (location == null || location.getErrorCode() != 0) {
-            if (location != null) {
-                LogUtil.showLogE("定位失败," + location.getErrorCode() + ": " + location.getErrorInfo());
+    public void onMyLocationChange(Location location) {
+        Bundle extras = location == null ? null : location.getExtras();
+        if (extras == null || extras.getInt("errorCode") != 0) {
+            if (extras != null) {
+                LogUtil.showLogE("定位失败," + extras.getInt("errorCode") + ": " + extras.getString("errorInfo"));
             }
             return;
         }
@@ -379,9 +368,6 @@ public class SportMapActivity extends BaseActivity_bate implements AMapLocationL
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        if (locationClient != null) {
-            locationClient.onDestroy();
-        }
         mapView.onDestroy();
         if (dataManager != null) {
             dataManager.closeRealm();

@@ -111,7 +111,7 @@ public class MyOrdFragment extends BaseFragment {
                 // 0 is clicked as position 1.
                 LogUtil.showLogE("id" + list.get(position - 1).getOrdId() + "position:" + position);
                 Intent intent = new Intent(getContext(), MyOrdInfoActivity.class);
-                intent.putExtra("id", list.get(position - 1).getOrdId());
+                intent.putExtra("consumerCode", list.get(position - 1).getConsumerCode());
                 startActivity(intent);
             }
         });

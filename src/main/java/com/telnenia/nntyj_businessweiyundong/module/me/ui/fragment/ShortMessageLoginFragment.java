@@ -223,6 +223,8 @@ public class ShortMessageLoginFragment extends BaseFragment {
                                 getActivity().startActivity(intent);
                             }
 
+                        } else {
+                            ToastUtil.showText(getContext(), message);
                         }
                     } catch (Exception e) {
                         LogUtil.showLogE("json解析异常");
