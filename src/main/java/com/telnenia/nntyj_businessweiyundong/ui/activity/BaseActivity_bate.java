@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 /**
  * 新版页面的基类（标题栏为 TitleBarBate：它自带一条假状态栏，所以这里让内容延伸到状态栏下面）。
- * 顺序：setContentView(getLayoutId()) → ButterKnife 绑定（*_ViewBinding）→ initView → innTtitleBar → innt
+ * 顺序：setContentView(getLayoutId()) → ButterKnife 绑定（*_ViewBinding）→ initView → innt → innTtitleBar
  * → inntEvent → download。
  */
 public abstract class BaseActivity_bate extends AppCompatActivity {
@@ -32,8 +32,8 @@ public abstract class BaseActivity_bate extends AppCompatActivity {
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         initView();
-        innTtitleBar();
         innt();
+        innTtitleBar();
         inntEvent();
         download();
     }

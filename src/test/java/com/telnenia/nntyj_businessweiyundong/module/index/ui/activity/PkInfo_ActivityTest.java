@@ -3,6 +3,7 @@ package com.telnenia.nntyj_businessweiyundong.module.index.ui.activity;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.shownTexts;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.telnenia.midware.client.RMIClient;
 import com.telnenia.midware.framework.PublicParams;
+import com.telnenia.nntyj_businessweiyundong.AppTestSupport;
 import com.telnenia.nntyj_businessweiyundong.R;
 import com.telnenia.nntyj_businessweiyundong.util.RMIClientSettingsInitializerUtil;
 
@@ -81,19 +83,13 @@ public class PkInfo_ActivityTest {
 
     @Test
     public void aCaptainTakesUpATeamChallengeForHisTeamAndTheListIsToldToReload() throws Exception {
-        Map<String, Object> pk = new HashMap<>(); // 羽球小美 challenges any team for 江南羽翼队
-        pk.put("pkName", "羽毛球友谊赛");
-        pk.put("pkTime", "2030-07-01 15:00:00");
-        pk.put("pkType", 3);
-        pk.put("teamId", 2);
-        pk.put("teamName", "江南羽翼队");
-        pk.put("pkSport", 5);
-        pk.put("pkAddr", "江南网球中心");
-        pk.put("initiatorId", 3);
-        pk.put("pkCostType", 0);
-        pk.put("pkSportsLevel", 1);
-        pk.put("pkPeopleNum", 2);
-        pk.put("isReview", 0);
+        // 羽球小美 challenges any team for 江南羽翼队
+        Object[] kv = {"pkName", "羽毛球友谊赛", "pkTime", "2030-07-01 15:00:00", "pkType", 3, "teamId", 2, "teamName", "江南羽翼队",
+                "pkSport", 5, "pkAddr", "江南网球中心", "initiatorId", 3, "pkCostType", 0, "pkSportsLevel", 1, "pkPeopleNum", 2};
+        Map<String, Object> pk = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            pk.put((String) kv[i], kv[i + 1]);
+        }
         RMIClient.invoke(new PublicParams("/o2oPk/create"), pk);
 
         logIn(2, "球场阿杰"); // captain of 青秀飞鹰队
@@ -106,6 +102,7 @@ public class PkInfo_ActivityTest {
         assertEquals(MyTeamActivity.class.getName(), pick.getComponent().getClassName());
 
         MyTeamActivity teams = Robolectric.buildActivity(MyTeamActivity.class, pick).setup().get();
+        assertNotNull(AppTestSupport.findText(teams.getWindow().getDecorView(), "我的战队"));
         ListView rows = teams.listView.getRefreshableView();
         assertEquals(1, teams.list.size());
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.determine).performClick();
