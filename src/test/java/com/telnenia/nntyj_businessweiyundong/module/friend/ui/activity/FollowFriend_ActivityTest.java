@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.friend.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.toast;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.findText;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -86,8 +87,4 @@ public class FollowFriend_ActivityTest {
         return view;
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(com.norlavo.toast.R.id.mbMessage)).getText().toString();
-    }
 }

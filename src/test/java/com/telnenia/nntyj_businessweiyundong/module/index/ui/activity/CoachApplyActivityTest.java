@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.index.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.toast;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,10 +140,6 @@ public class CoachApplyActivityTest {
         field.setText(text);
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(com.norlavo.toast.R.id.mbMessage)).getText().toString();
-    }
 
     /** Taps the picture, and answers the system picker with a picture. */
     private void pick(View picture) {

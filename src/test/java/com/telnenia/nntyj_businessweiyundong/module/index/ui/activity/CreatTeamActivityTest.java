@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.index.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.toast;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -100,8 +101,4 @@ public class CreatTeamActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(id.mbMessage)).getText().toString();
-    }
 }

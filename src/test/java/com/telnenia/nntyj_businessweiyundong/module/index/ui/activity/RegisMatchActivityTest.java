@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.index.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.toast;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.findText;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.shownTexts;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
@@ -116,8 +117,4 @@ public class RegisMatchActivityTest {
         assertEquals(0, applies.get(applies.size() - 1).get("applySts").getAsInt());
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(com.norlavo.toast.R.id.mbMessage)).getText().toString();
-    }
 }

@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.me.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.toast;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,8 +82,4 @@ public class ModifyPswActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(id.mbMessage)).getText().toString();
-    }
 }

@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.me.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.clicksEnabled;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,7 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        UserInfoActivityTest.clicksEnabled();
+        clicksEnabled();
         user = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
     }
 

@@ -1,5 +1,7 @@
 package com.telnenia.nntyj_businessweiyundong.module.me.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.toast;
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.clicksEnabled;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,16 +105,5 @@ public class UserInfoActivityTest {
         return ((TextView) page.findViewById(field)).getText().toString();
     }
 
-    /** ButterKnife ignores a click until the one before it has been let through the main looper; a test that
-     *  ended before that (Robolectric drops its queue) would leave every later click dead. */
-    static void clicksEnabled() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(id.mbMessage)).getText().toString();
-    }
 }

@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.me.ui.fragment;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.clicksEnabled;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.findText;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +43,7 @@ public class NewMeFragementTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        PassWordLoginFragmentTest.clicksEnabled();
+        clicksEnabled();
         app = RuntimeEnvironment.getApplication();
         RMIClient.initSettings(new RMIClientSettingsInitializerUtil(app.getAssets().open("midware-client.properties")));
     }
