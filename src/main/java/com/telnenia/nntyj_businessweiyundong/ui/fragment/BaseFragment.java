@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Fragment 基类。onCreateView：inflate(getLayoutId()) → ButterKnife 绑定（*_ViewBinding）→ initView(view) → innt
+ * Fragment 基类。onCreateView：inflate(getLayoutId()) → ButterKnife 绑定（*_ViewBinding）→ initView(view) → findView → innt
  * → inntEvent → download。宿主页面可以在添加前直接给 mContext 赋值，attach 时再以宿主为准。
  */
 public abstract class BaseFragment extends Fragment {
@@ -41,6 +41,7 @@ public abstract class BaseFragment extends Fragment {
         }
         unbinder = ButterKnife.bind(this, view);
         initView(view);
+        findView(view, savedInstanceState);
         innt();
         inntEvent();
         download();
@@ -62,6 +63,10 @@ public abstract class BaseFragment extends Fragment {
 
     /** 控件初始化（已绑定） */
     protected abstract void initView(View view);
+
+    /** 需要 savedInstanceState 的控件初始化（地图页用，见 BaseMapFragment） */
+    protected void findView(View view, Bundle savedInstanceState) {
+    }
 
     /** 数据初始化 */
     protected abstract void innt();
