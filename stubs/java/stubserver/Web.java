@@ -47,6 +47,9 @@ final class Web {
         uploads.put("/console/app/SportMoment", this::sportMoment);
         uploads.put("/open_console/app/ClubMedia", this::club);
         uploads.put("/app/movementCircle/pushDynamics.do", this::pushDynamics);
+        // The version record's apk address: a small placeholder file, so the app's self-update download completes.
+        String apk = str(db.values.get("appVersion").getAsJsonObject().get("url"));
+        files.put(apk.substring(apk.indexOf("/files/")), "placeholder apk of the server stand-in".getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- uploads ----

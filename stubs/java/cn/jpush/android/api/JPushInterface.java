@@ -1,11 +1,14 @@
 // Stand-in for JPush's JPushInterface (cn.jpush.android.api, not served; a push service): no push server here, so
 // alias calls are only logged; the stopped/resumed switch is kept in the app's preferences so it reads back.
+// ACTION_NOTIFICATION_OPENED and EXTRA_EXTRA name the broadcast and extra of an opened notification.
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.util.Log;
 
 public final class JPushInterface {
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     private static final String TAG = "JPushInterface";
     private static final String PREFS = "jpush_standin";
 

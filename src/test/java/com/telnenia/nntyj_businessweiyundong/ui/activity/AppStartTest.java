@@ -7,11 +7,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
+import com.telnenia.midware.client.RMIClient;
 import com.telnenia.nntyj_businessweiyundong.R;
+import com.telnenia.nntyj_businessweiyundong.module.me.ui.activity.NewMessageActivity;
+import com.telnenia.nntyj_businessweiyundong.util.RMIClientSettingsInitializerUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+
+import cn.jpush.android.api.JPushInterface;
 import stubserver.StubServer;
 
 /** The program's start: splash, version check at the backend, privacy dialog, guide pages, home. */
@@ -62,5 +72,42 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         waitFor("the home page", () -> main.getSupportFragmentManager().getFragments().size() > 0);
+    }
+
+    @Test
+    public void openedPushNotificationLeadsThroughTheStartToTheMessages() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("version", Context.MODE_PRIVATE).edit().putInt("versionCode", 1).commit();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, "{\"msgType\":4}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
+
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        waitFor("the home page", () -> shadowOf(start).peekNextStartedActivity() != null);
+        Intent home = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        assertEquals(NewMessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void updateFromANewerServerVersionDownloadsAndOpensTheInstaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RMIClient.initSettings(new RMIClientSettingsInitializerUtil(app.getAssets().open("midware-client.properties")));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上更新") != null);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上更新").performClick();
+
+        waitFor("the installer", () -> shadowOf(app).peekNextStartedActivity() != null
+                && Intent.ACTION_VIEW.equals(shadowOf(app).peekNextStartedActivity().getAction()));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        try (InputStream apk = app.getContentResolver().openInputStream(install.getData())) {
+            assertTrue(apk.read() >= 0);
+        }
     }
 }

@@ -23,11 +23,16 @@ public class CommentBean {
 
     public static class DataBean {
 
+        private long id;
         private String content;
         private long fromUid;
         private String fromUname;
         private long toUid;
         private String toUname;
+
+        public long getId() {
+            return id;
+        }
 
         public String getContent() {
             return content;

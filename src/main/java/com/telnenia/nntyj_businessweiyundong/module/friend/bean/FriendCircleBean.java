@@ -119,6 +119,10 @@ public class FriendCircleBean {
                     return id;
                 }
 
+                public void setId(long id) {
+                    this.id = id;
+                }
+
                 public String getContent() {
                     return content;
                 }

@@ -102,7 +102,7 @@ public class FollowFriend_Activity extends BaseActivity_bate {
         titleBar.setButtonOnclick(R.mipmap.venue_search, new IonClick() {
             @Override
             public void click(String text) {
-                startActivity(new Intent(FollowFriend_Activity.this,FriendOrTeamSearch_Activity.class));
+                startActivity(new Intent(FollowFriend_Activity.this,FriendOrTeamSearch_Activity.class).putExtra("type", 1));
             }
         });
         friendMessage.setOnClickListener(new View.OnClickListener() {

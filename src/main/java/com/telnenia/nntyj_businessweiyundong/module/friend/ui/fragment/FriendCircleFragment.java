@@ -840,6 +840,7 @@ public class FriendCircleFragment extends BaseFragment {
                                     //success
                                     FriendCircleBean.DataBean.ListBean.CommontsBean commontsBean = new
                                             FriendCircleBean.DataBean.ListBean.CommontsBean();
+                                    commontsBean.setId(result.getData().getId());
                                     commontsBean.setContent(result.getData().getContent());
                                     commontsBean.setFrom_uid(result.getData().getFromUid());//谁
                                     commontsBean.setFormUserName(result.getData().getFromUname());//谁

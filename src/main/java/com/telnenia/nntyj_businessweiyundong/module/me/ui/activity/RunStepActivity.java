@@ -414,6 +414,8 @@ public class RunStepActivity extends BaseActivity_bate {
         // Integer math where 5000 steps is a full 360 degree ring: 2500 gives 180, and 1234 gives
         // 88 (444240 / 5000, truncated). Counts above 5000 exceed 360.
         doughnutView.setValue(mStepSum * 360 / 5000);
+        kaluli.setText(getCalorieByStep(mStepSum));
+        km.setText(getDistanceByStep(mStepSum));
     }
 
     /**

@@ -224,8 +224,8 @@ public class SportMapActivity extends BaseActivity_bate implements AMap.OnMyLoca
         if (!running) {
             return;
         }
-        running = false;
         elapsedSeconds = currentSeconds();
+        running = false;
         cmPasstime.stop();
         cmPasstime.setBase(SystemClock.elapsedRealtime() - elapsedSeconds * 1000);
     }

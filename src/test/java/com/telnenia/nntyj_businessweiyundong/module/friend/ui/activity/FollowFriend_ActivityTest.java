@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -77,6 +78,16 @@ public class FollowFriend_ActivityTest {
         waitFor("the answer", () -> ShadowToast.getLatestToast() != null && "好友申请已发送".equals(toast()));
         List<JsonObject> messages = StubServer.records("messages");
         assertEquals(4, messages.get(messages.size() - 1).get("userId").getAsLong()); // 老黄 is told
+    }
+
+    @Test
+    public void searchIconOpensTheFriendSearch() {
+        FollowFriend_Activity follow = Robolectric.buildActivity(FollowFriend_Activity.class).setup().get();
+        follow.findViewById(R.id.titleBar).findViewById(R.id.btn1).performClick();
+        Intent asked = shadowOf(follow).getNextStartedActivity();
+        FriendOrTeamSearch_Activity search = Robolectric.buildActivity(FriendOrTeamSearch_Activity.class, asked).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.et_keyword).getVisibility());
     }
 
     /** The list row that holds view. */

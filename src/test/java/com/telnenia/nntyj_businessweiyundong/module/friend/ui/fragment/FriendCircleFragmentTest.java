@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.util.List;
@@ -88,6 +89,14 @@ public class FriendCircleFragmentTest {
         assertEquals(1, mine.get("spmId").getAsLong());
         assertEquals(1, mine.get("fromUid").getAsLong());
         assertEquals("一起跑！", mine.get("content").getAsString());
+
+        // the comment just made is the user's own: tapping it offers 删除, which removes it at once
+        ListView thread = run.findViewById(R.id.commentListView);
+        int last = thread.getCount() - 1;
+        thread.performItemClick(thread.getChildAt(last - thread.getFirstVisiblePosition()), last, 0);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        waitFor("the comment removed", () -> findText(run, "跑者小林 : 一起跑！") == null);
+        assertEquals(comments.size() - 1, StubServer.records("momentComments").size());
     }
 
     @Test

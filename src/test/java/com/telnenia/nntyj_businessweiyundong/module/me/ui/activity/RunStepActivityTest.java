@@ -63,6 +63,9 @@ public class RunStepActivityTest {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{51234}).build());
         TextView steps = activity.findViewById(R.id.stepNum);
         waitFor("today's steps", () -> "1234".contentEquals(steps.getText()));
+        // 0.6 m a step: today's km and kcal from the same count
+        assertEquals("0.74", ((TextView) activity.findViewById(R.id.km)).getText().toString());
+        assertEquals("46.0", ((TextView) activity.findViewById(R.id.kaluli)).getText().toString());
 
         TextView time = activity.findViewById(R.id.totalSportTime);
         waitFor("the sport data", () -> time.getText().length() > 0);

@@ -2,6 +2,7 @@ package com.telnenia.nntyj_businessweiyundong.module.me.ui.activity;
 
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -77,6 +78,7 @@ public class SportMapActivityTest {
         SportMotionRecord paused = onlyRecord();
         assertEquals("0", paused.getIsStop());
         assertEquals(100, paused.getDistance(), 1);
+        assertTrue(paused.getDuration() >= 4);   // two fixes, 2 s apart
         run.onBackPressed();
 
         mainCtl.resume();         // back on the me page, which finds the unfinished run
@@ -94,6 +96,7 @@ public class SportMapActivityTest {
         assertEquals(paused.getId(), finished.getId());
         assertEquals("1", finished.getIsStop());
         assertEquals(200, finished.getDistance(), 2);
+        assertTrue(finished.getDuration() > paused.getDuration());
 
         mainCtl.resume();         // a finished run is not offered again: the next one starts afresh
         SportMapActivity next = open(mainCtl, R.id.pathofparticle, SportMapActivity.class);
