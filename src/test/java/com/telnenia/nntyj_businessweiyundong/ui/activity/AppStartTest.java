@@ -40,6 +40,7 @@ public class AppStartTest {
     @Test
     public void firstStartGoesThroughPrivacyAndGuideToHome() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertNotNull(findText(start.getWindow().getDecorView(), "运动绿城")); // the app's name
         waitFor("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog privacy = ShadowDialog.getLatestDialog();
