@@ -74,7 +74,7 @@ public class FriendCircleFragmentTest {
         rows.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
         View run = rows.getChildAt(position - rows.getFirstVisiblePosition());
-        assertEquals("| 健身教练老黄 | 今天在南湖跑了10公里！ | 南湖公园 | 球场阿杰 : 厉害！ | 举报 | 2024-05-20 07:30:00 | 评论 | 1个人觉得很赞",
+        assertEquals("| 健身教练老黄 | 今天在南湖跑了10公里！ | 南湖公园 | 球场阿杰 : 厉害！ | 举报 | 2024-05-20 07:30:00 | 1个人觉得很赞",
                 shownTexts(run));
         run.findViewById(R.id.ivMomentViewComment).performClick();
         assertEquals(View.VISIBLE, circle.mEditTextBody.getVisibility());

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -84,6 +85,10 @@ public class NewIndexFragmentTest {
         waitFor("the column", () -> rowTexts(rows).contains("市民体质监测开始预约"));
         assertEquals("| 市民体质监测开始预约 | 2024-07-15", rowTexts(rows)); // nor other columns
         assertTrue(shownTexts(rows), findText(rows, "全民健身日活动开幕") != null); // pinned: in the banner
+        View notice = news.findViewById(R.id.news_notice); // the header's shortcut, no dead row above the list
+        assertTrue(notice instanceof ImageView);
+        notice.performClick();
+        assertEquals("新闻公告", shadowOf(news).getNextStartedActivity().getStringExtra("columnName"));
 
         int position = rows.getHeaderViewsCount(); // the first row under the banner
         rows.performItemClick(rows.getChildAt(position), position, rows.getItemIdAtPosition(position));

@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.me.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.findText;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.shownTexts;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -117,6 +118,8 @@ public class MyOrdInfoActivityTest {
         waitFor("the cancel", () -> screen.isFinishing());
         assertEquals(8090, shadowOf(screen).getResultCode());
         assertEquals(2, status(code));
+        View cancelled = open(code).getWindow().getDecorView(); // neither button nor its word
+        assertTrue(shownTexts(cancelled), findText(cancelled, "取消") == null && findText(cancelled, "支付") == null);
     }
 
     @Test
