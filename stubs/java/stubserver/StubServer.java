@@ -1,7 +1,7 @@
 // Server stand-in for the app's backend (no server of it is served anywhere): a JDK HTTP server
 // holding its data in memory, seeded from stubs/data/seed.json. It answers the RPC calls of the
 // midware client at the address src/main/assets/midware-client.properties names, and the app's
-// plain-HTTP URLs (uploads, coupon write-off, H5 pages, images) on the ports those URLs name; the
+// plain-HTTP URLs (uploads, coupon write-off, weather, H5 pages, images) on the ports those URLs name; the
 // hosts file stubs/hosts points their example host names at 127.0.0.1.
 //
 // Start alone:  java -cp ... stubserver.StubServer     In process (tests): StubServer.start() / stop().
@@ -179,6 +179,12 @@ public final class StubServer {
                 JsonObject reply;
                 synchronized (store) {
                     reply = web.coupon(new Req(fields, new ArrayList<>()));
+                }
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/s6/weather")) {
+                JsonObject reply;
+                synchronized (store) {
+                    reply = web.weather(Web.query(ex.getRequestURI().getRawQuery()).get("location"));
                 }
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/files/")) {

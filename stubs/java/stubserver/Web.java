@@ -1,8 +1,8 @@
 // Server stand-in for the app's backend: the plain-HTTP side the app calls without the RPC client,
 // i.e. the multipart uploads (/console/app/..., /open_console/app/ClubMedia,
 // /app/movementCircle/pushDynamics.do), the coupon write-off (/nnydlcApi/api/m/Coup/userCoupon),
-// the H5 pages the web views open, and images (uploaded ones, and a small PNG drawn for any other
-// image path).
+// the H5 pages the web views open, the weather service's /s6/weather, and images (uploaded ones,
+// and a small PNG drawn for any other image path).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -12,10 +12,14 @@ import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -267,6 +271,59 @@ final class Web {
             }
         }
         return out;
+    }
+
+    // ---- weather ----
+
+    /**
+     * The weather at location "latitude,longitude" in the s6 shape the weather screen reads, worked out from
+     * the place and today's date: the nearest venue's district, sunrise and sunset from the sun's
+     * declination, the temperature from the latitude and the season, the rest from the place and the day.
+     */
+    JsonObject weather(String location) {
+        double lat, lon;
+        try {
+            String[] ll = location.split(",");
+            lat = Double.parseDouble(ll[0].trim());
+            lon = Double.parseDouble(ll[1].trim());
+        } catch (RuntimeException e) {
+            lat = lon = 999;
+        }
+        if (Math.abs(lat) > 90 || Math.abs(lon) > 180) {
+            return o("HeWeather6", Collections.singletonList(o("status", "unknown location")));
+        }
+        JsonObject near = null;
+        for (JsonObject s : db.t("stadiums")) {
+            if (near == null || Api.km(lat, lon, Store.dbl(s.get("latitude"), 0), Store.dbl(s.get("longitude"), 0))
+                    < Api.km(lat, lon, Store.dbl(near.get("latitude"), 0), Store.dbl(near.get("longitude"), 0))) {
+                near = s;
+            }
+        }
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        double decl = Math.toRadians(23.44 * Math.sin(2 * Math.PI * (day - 81) / 365));
+        double halfDay = Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, -Math.tan(Math.toRadians(lat)) * Math.tan(decl))))) / 15;
+        double noon = 12 + (120 - lon) / 15; // China standard time, UTC+8
+        double summer = -Math.cos(2 * Math.PI * (day - 15) / 365) * Math.signum(lat);
+        long max = Math.round(31 - 0.4 * Math.abs(lat) + 0.35 * Math.abs(lat) * summer), min = max - 7;
+        int h = Math.floorMod(Objects.hash(Math.round(lat * 100), Math.round(lon * 100), day), 100);
+        String[] cond = h >= 70 ? new String[]{"305", "小雨"} : h >= 40 ? new String[]{"101", "多云"} : new String[]{"100", "晴"};
+        String sport = h >= 70 ? "有降水，建议在室内运动。" : max >= 33 ? "天气炎热，请避开午间高温，适量运动。"
+                : min <= 5 ? "天气寒冷，户外运动请注意保暖。" : "天气较好，适宜户外运动。";
+        return o("HeWeather6", Collections.singletonList(o("status", "ok",
+                "basic", o("location", near == null ? "" : str(near.get("district")).replaceAll("区$", ""),
+                        "parent_city", str(db.values.get("city"))),
+                "now", o("tmp", String.valueOf((max + min) / 2 + 2), "cond_code", cond[0], "cond_txt", cond[1],
+                        "vis", String.valueOf(30 - h / 4), "hum", String.valueOf(45 + h / 2)),
+                "daily_forecast", Collections.singletonList(o("tmp_max", String.valueOf(max), "tmp_min", String.valueOf(min),
+                        "wind_sc", (1 + h % 4) + "-" + (2 + h % 4), "sr", clock(noon - halfDay), "ss", clock(noon + halfDay),
+                        "pop", String.valueOf(h))),
+                "lifestyle", Arrays.asList(o("txt", max >= 30 ? "炎热" : min <= 10 ? "较冷" : "舒适"),
+                        o("txt", max >= 28 ? "宜穿短袖" : "宜穿外套"), o("txt", min <= 10 ? "较易感冒" : "少发感冒"), o("txt", sport)))));
+    }
+
+    private static String clock(double hours) {
+        long m = Math.floorMod(Math.round(hours * 60), 24 * 60);
+        return String.format("%02d:%02d", m / 60, m % 60);
     }
 
     // ---- H5 pages ----

@@ -112,7 +112,7 @@ public class WeatherActivity extends BaseActivity_bate {
     protected void download() {
 
         // location is "latitude,longitude". For example, 22.8 and 108.3 give location=22.8,108.3.
-        String url="https://free-api.heweather.com/s6/weather?key=YOUR_HEWEATHER_KEY&location="+latitude+","+longitude;
+        String url=getString(R.string.weather_server)+"/s6/weather?key=YOUR_HEWEATHER_KEY&location="+latitude+","+longitude;
 
         OkHttpClient okHttpClient=new OkHttpClient();
 
