@@ -155,6 +155,15 @@ final class Api {
         return "";
     }
 
+    /** Adds the points of the strategy page's rule whose name holds rule to the user; the level follows from them. */
+    void award(JsonObject u, String rule) {
+        for (JsonObject x : db.t("rules")) {
+            if (str(x.get("ruleName")).contains(rule)) {
+                u.addProperty("integral", lng(u.get("integral"), 0) + lng(x.get("integral"), 0));
+            }
+        }
+    }
+
     JsonObject message(long toUser, String from, String content, int pushType, int messageType, long additional) {
         return db.add("messages", "pmId", o("userId", toUser, "pushUser", from, "pushCont", content, "pushDate", now(),
                 "pushType", pushType, "messageType", messageType, "additional", additional));
@@ -293,6 +302,10 @@ final class Api {
                 return err("请先登录");
             }
             u.addProperty("stepNum", r.l("stepNum"));
+            if (r.l("stepNum") >= 5000 && !same(u.get("stepAwardDate"), now().substring(0, 10))) {
+                u.addProperty("stepAwardDate", now().substring(0, 10));
+                award(u, "每日步数");
+            }
             return ok(o("stepNum", r.l("stepNum")));
         });
         routes.put("/appUser/findFriendByPhone", r -> {
@@ -647,6 +660,7 @@ final class Api {
                     "times", slots, "bookBegin", slots.get(0).get("begin"), "bookEnd", slots.get(slots.size() - 1).get("end"),
                     "totalFee", Double.parseDouble(round2(fee * dates.size())), "ordSts", 0, "ordTime", now(),
                     "ordType", r.i("ordType", 0), "num", dates.size(), "cycle", r.s("cycle"), "phone", r.s("phone")));
+            award(user(uid), "场馆预订");
             return ok(o("consumerCode", code, "ordId", ord.get("ordId")));
         });
         routes.put("/busiOrder/getMyOrderInfo", r -> {
@@ -1124,6 +1138,9 @@ final class Api {
             }
             if (db.get("matchApplies", "mthId", r.l("mthId"), "userId", uid, "applySts", 1) != null) {
                 return err("您已报名该赛事");
+            }
+            if (db.get("matchApplies", "mthId", r.l("mthId"), "userId", uid) == null) {
+                award(user(uid), "赛事");
             }
             db.add("matchApplies", "applyId", o("userId", uid, "mthId", r.l("mthId"), "isCall", r.i("isCall", 0), "applySts", 1,
                     "applyTime", r.has("applyTime") ? r.s("applyTime") : now(), "sosName", r.s("sos_name"), "sosPhone", r.s("sos_phone")));
