@@ -390,10 +390,16 @@ final class Web {
                 return html("运动圈", items.toString());
             }
             case "/h5/myCoupon.html": {
+                JsonObject t = db.get("webTokens", "token", q.get("token"));
+                if (t == null) {
+                    return html("我的优惠券", "<p>请先登录</p>");
+                }
                 StringBuilder items = new StringBuilder();
-                for (JsonObject c : db.t("coupons")) {
+                for (JsonObject c : db.all("coupons", "userId", t.get("userId"))) {
                     items.append("<p>").append(esc(str(c.get("couponName")))).append(" · ").append(esc(str(c.get("couponClubName"))))
-                            .append(" · ").append(esc(str(c.get("couponCode")))).append("</p>");
+                            .append(" · ").append(esc(str(c.get("couponCode")))).append(" · ")
+                            .append(new String[]{"", "可使用", "已使用", "不在使用期间", "已失效"}[(int) Math.max(0, Math.min(4, lng(c.get("state"), 0)))])
+                            .append("</p>");
                 }
                 return html("我的优惠券", items.toString());
             }
