@@ -399,9 +399,9 @@ final class Api {
         return dates;
     }
 
-    /** Whether an unpaid or paid order holds ground grdId at begin on any of the dates. */
+    /** Whether an unpaid or paid order holds ground grdId at begin on any of the dates (a slot's own ground, or the order's). */
     boolean taken(long grdId, List<String> dates, String begin) {
-        for (JsonObject ord : db.all("orders", "grdId", grdId)) {
+        for (JsonObject ord : db.t("orders")) {
             long sts = lng(ord.get("ordSts"), 0);
             if (sts != 0 && sts != 1) {
                 continue;
@@ -411,7 +411,8 @@ final class Api {
                 onDate |= dates.contains(d.getAsString());
             }
             for (JsonElement t : ord.getAsJsonArray("times")) {
-                if (onDate && same(t.getAsJsonObject().get("begin"), begin)) {
+                JsonObject slot = t.getAsJsonObject();
+                if (onDate && same(slot.has("grdId") ? slot.get("grdId") : ord.get("grdId"), grdId) && same(slot.get("begin"), begin)) {
                     return true;
                 }
             }
@@ -639,19 +640,27 @@ final class Api {
             String date = r.has("bookDate") ? r.s("bookDate") : r.s("date");
             List<String> dates = bookDates(date, r.s("cycle"), r.i("num", 1));
             double fee = 0;
-            List<String> begins = new ArrayList<>();
+            Set<String> begins = new LinkedHashSet<>();
+            List<JsonObject> slots = new ArrayList<>();
             for (JsonElement t : times) {
-                String begin = str(t.getAsJsonObject().get("begin"));
+                JsonObject slot = t.getAsJsonObject();
+                String begin = str(slot.get("begin"));
+                JsonObject sg = slot.has("grdId") ? db.get("grounds", "grdId", lng(slot.get("grdId"), -1), "staId", staId,
+                        "grdType", g.get("grdType")) : g;
+                if (sg == null) {
+                    return err("请选择场地和时段");
+                }
                 JsonObject c = charge(staId, lng(g.get("grdType"), 0), begin);
-                if (c == null || taken(grdId, dates, begin)) {
+                if (!begins.add(str(sg.get("grdId")) + " " + begin)) {
+                    return err(begin + " 的场地重复选择");
+                }
+                if (c == null || taken(lng(sg.get("grdId"), 0), dates, begin)) {
                     return err(begin + " 的场地已被预订");
                 }
                 fee += Store.dbl(c.get("fees"), 0);
-                begins.add(begin);
-            }
-            List<JsonObject> slots = new ArrayList<>();
-            for (JsonElement t : times) {
-                slots.add(t.getAsJsonObject());
+                slot.add("grdId", sg.get("grdId"));
+                slot.add("grdNo", sg.get("grdNo"));
+                slots.add(slot);
             }
             slots = sorted(slots, "begin", false);
             String code = String.valueOf(800000000000L + db.t("orders").size() + 1 + random.nextInt(1000) * 1000L);

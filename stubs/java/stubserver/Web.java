@@ -301,7 +301,8 @@ final class Web {
         }
         int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         double decl = Math.toRadians(23.44 * Math.sin(2 * Math.PI * (day - 81) / 365));
-        double halfDay = Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, -Math.tan(Math.toRadians(lat)) * Math.tan(decl))))) / 15;
+        double halfDay = Math.toDegrees(Math.acos(Math.max(-1, Math.min(1,
+                -Math.tan(Math.toRadians(lat)) * Math.tan(decl))))) / 15;
         double noon = 12 + (120 - lon) / 15; // China standard time, UTC+8
         double summer = -Math.cos(2 * Math.PI * (day - 15) / 365) * Math.signum(lat);
         long max = Math.round(31 - 0.4 * Math.abs(lat) + 0.35 * Math.abs(lat) * summer), min = max - 7;
@@ -398,7 +399,8 @@ final class Web {
                 for (JsonObject c : db.all("coupons", "userId", t.get("userId"))) {
                     items.append("<p>").append(esc(str(c.get("couponName")))).append(" · ").append(esc(str(c.get("couponClubName"))))
                             .append(" · ").append(esc(str(c.get("couponCode")))).append(" · ")
-                            .append(new String[]{"", "可使用", "已使用", "不在使用期间", "已失效"}[(int) Math.max(0, Math.min(4, lng(c.get("state"), 0)))])
+                            .append(new String[]{"", "可使用", "已使用", "不在使用期间", "已失效"}[(int) Math.max(0, Math.min(4,
+                                    lng(c.get("state"), 0)))])
                             .append("</p>");
                 }
                 return html("我的优惠券", items.toString());

@@ -182,11 +182,12 @@ public class SelectPreActivity extends BaseActivity_bate {
                         map_time = new HashMap<>();
                         map_time.put("begin", bean.getBeginTime());
                         map_time.put("end", bean.getEndTime());
+                        map_time.put("grdId", String.valueOf(bean.getGrdId()));
                         times.add(map_time);
                     }
                     Map<String, Object> map = new HashMap<>();
-                    // grdId comes only from the first entry of the sorted selection, while times
-                    // carries every entry.
+                    // grdId is the first entry of the sorted selection; each of times carries its
+                    // own entry's ground.
                     map.put("grdId", select_list.get(0).getGrdId());
                     map.put("staId", staId);
                     map.put("grdType", grdType);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telnenia.midware.client.RMIClient;
 import com.telnenia.nntyj_businessweiyundong.R;
@@ -96,6 +97,28 @@ public class SelectPreActivityTest {
         Intent detail = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MyOrdInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(order.get("consumerCode").getAsString(), detail.getStringExtra("consumerCode"));
+    }
+
+    @Test
+    public void twoCourtsAtOneHourAreStoredOnTheirOwnCourts() {
+        int before = StubServer.records("orders").size();
+        SelectPreActivity screen = open();
+        cell(screen, 0, 1).performClick();
+        cell(screen, 1, 1).performClick();
+        assertEquals("80.0", text(screen, R.id.totalpre_tv));
+        screen.findViewById(R.id.submit_ord).performClick();
+        waitFor("the order", () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+
+        JsonObject order = StubServer.records("orders").get(before);
+        JsonArray times = order.getAsJsonArray("times");
+        assertEquals(2, times.size());
+        for (int k = 0; k < 2; k++) {
+            assertEquals("10:00", times.get(k).getAsJsonObject().get("begin").getAsString());
+            assertEquals(k + 1, times.get(k).getAsJsonObject().get("grdId").getAsInt());
+        }
+        assertEquals(80, order.get("totalFee").getAsInt());
+        assertEquals("| 1号场 | 2号场 | 09:00-10:00 | 40.0元 | 40.0元 | 10:00-11:00 | 不可选 | 不可选 | 19:00-20:00 | 60.0元 | 60.0元",
+                shownTexts(open().scrollTableView));
     }
 
     @Test
