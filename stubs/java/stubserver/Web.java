@@ -277,8 +277,9 @@ final class Web {
 
     /**
      * The weather at location "latitude,longitude" in the s6 shape the weather screen reads, worked out from
-     * the place and today's date: the nearest venue's district, sunrise and sunset from the sun's
-     * declination, the temperature from the latitude and the season, the rest from the place and the day.
+     * the place and today's date: the nearest venue's district (a place far from all is unknown), sunrise and
+     * sunset from the sun's declination, the temperature from the latitude and the season, the rest from the
+     * place and the day.
      */
     JsonObject weather(String location) {
         double lat, lon;
@@ -287,17 +288,19 @@ final class Web {
             lat = Double.parseDouble(ll[0].trim());
             lon = Double.parseDouble(ll[1].trim());
         } catch (RuntimeException e) {
-            lat = lon = 999;
-        }
-        if (Math.abs(lat) > 90 || Math.abs(lon) > 180) {
-            return o("HeWeather6", Collections.singletonList(o("status", "unknown location")));
+            lat = lon = Double.NaN;
         }
         JsonObject near = null;
+        double best = 100; // km: farther than this from every venue is outside the city the stand-in knows
         for (JsonObject s : db.t("stadiums")) {
-            if (near == null || Api.km(lat, lon, Store.dbl(s.get("latitude"), 0), Store.dbl(s.get("longitude"), 0))
-                    < Api.km(lat, lon, Store.dbl(near.get("latitude"), 0), Store.dbl(near.get("longitude"), 0))) {
+            double d = Api.km(lat, lon, Store.dbl(s.get("latitude"), 0), Store.dbl(s.get("longitude"), 0));
+            if (d < best) {
+                best = d;
                 near = s;
             }
+        }
+        if (near == null) {
+            return o("HeWeather6", Collections.singletonList(o("status", "unknown location")));
         }
         int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         double decl = Math.toRadians(23.44 * Math.sin(2 * Math.PI * (day - 81) / 365));
@@ -311,7 +314,7 @@ final class Web {
         String sport = h >= 70 ? "有降水，建议在室内运动。" : max >= 33 ? "天气炎热，请避开午间高温，适量运动。"
                 : min <= 5 ? "天气寒冷，户外运动请注意保暖。" : "天气较好，适宜户外运动。";
         return o("HeWeather6", Collections.singletonList(o("status", "ok",
-                "basic", o("location", near == null ? "" : str(near.get("district")).replaceAll("区$", ""),
+                "basic", o("location", str(near.get("district")).replaceAll("区$", ""),
                         "parent_city", str(db.values.get("city"))),
                 "now", o("tmp", String.valueOf((max + min) / 2 + 2), "cond_code", cond[0], "cond_txt", cond[1],
                         "vis", String.valueOf(30 - h / 4), "hum", String.valueOf(45 + h / 2)),
