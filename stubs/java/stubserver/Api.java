@@ -155,6 +155,15 @@ final class Api {
         return "";
     }
 
+    /** Adds the points of the strategy page's rule whose name holds rule to the user; the level follows from them. */
+    void award(JsonObject u, String rule) {
+        for (JsonObject x : db.t("rules")) {
+            if (str(x.get("ruleName")).contains(rule)) {
+                u.addProperty("integral", lng(u.get("integral"), 0) + lng(x.get("integral"), 0));
+            }
+        }
+    }
+
     JsonObject message(long toUser, String from, String content, int pushType, int messageType, long additional) {
         return db.add("messages", "pmId", o("userId", toUser, "pushUser", from, "pushCont", content, "pushDate", now(),
                 "pushType", pushType, "messageType", messageType, "additional", additional));
@@ -293,6 +302,10 @@ final class Api {
                 return err("请先登录");
             }
             u.addProperty("stepNum", r.l("stepNum"));
+            if (r.l("stepNum") >= 5000 && !same(u.get("stepAwardDate"), now().substring(0, 10))) {
+                u.addProperty("stepAwardDate", now().substring(0, 10));
+                award(u, "每日步数");
+            }
             return ok(o("stepNum", r.l("stepNum")));
         });
         routes.put("/appUser/findFriendByPhone", r -> {
@@ -386,9 +399,9 @@ final class Api {
         return dates;
     }
 
-    /** Whether an unpaid or paid order holds ground grdId at begin on any of the dates. */
+    /** Whether an unpaid or paid order holds ground grdId at begin on any of the dates (a slot's own ground, or the order's). */
     boolean taken(long grdId, List<String> dates, String begin) {
-        for (JsonObject ord : db.all("orders", "grdId", grdId)) {
+        for (JsonObject ord : db.t("orders")) {
             long sts = lng(ord.get("ordSts"), 0);
             if (sts != 0 && sts != 1) {
                 continue;
@@ -398,7 +411,8 @@ final class Api {
                 onDate |= dates.contains(d.getAsString());
             }
             for (JsonElement t : ord.getAsJsonArray("times")) {
-                if (onDate && same(t.getAsJsonObject().get("begin"), begin)) {
+                JsonObject slot = t.getAsJsonObject();
+                if (onDate && same(slot.has("grdId") ? slot.get("grdId") : ord.get("grdId"), grdId) && same(slot.get("begin"), begin)) {
                     return true;
                 }
             }
@@ -626,19 +640,27 @@ final class Api {
             String date = r.has("bookDate") ? r.s("bookDate") : r.s("date");
             List<String> dates = bookDates(date, r.s("cycle"), r.i("num", 1));
             double fee = 0;
-            List<String> begins = new ArrayList<>();
+            Set<String> begins = new LinkedHashSet<>();
+            List<JsonObject> slots = new ArrayList<>();
             for (JsonElement t : times) {
-                String begin = str(t.getAsJsonObject().get("begin"));
+                JsonObject slot = t.getAsJsonObject();
+                String begin = str(slot.get("begin"));
+                JsonObject sg = slot.has("grdId") ? db.get("grounds", "grdId", lng(slot.get("grdId"), -1), "staId", staId,
+                        "grdType", g.get("grdType")) : g;
+                if (sg == null) {
+                    return err("请选择场地和时段");
+                }
                 JsonObject c = charge(staId, lng(g.get("grdType"), 0), begin);
-                if (c == null || taken(grdId, dates, begin)) {
+                if (!begins.add(str(sg.get("grdId")) + " " + begin)) {
+                    return err(begin + " 的场地重复选择");
+                }
+                if (c == null || taken(lng(sg.get("grdId"), 0), dates, begin)) {
                     return err(begin + " 的场地已被预订");
                 }
                 fee += Store.dbl(c.get("fees"), 0);
-                begins.add(begin);
-            }
-            List<JsonObject> slots = new ArrayList<>();
-            for (JsonElement t : times) {
-                slots.add(t.getAsJsonObject());
+                slot.add("grdId", sg.get("grdId"));
+                slot.add("grdNo", sg.get("grdNo"));
+                slots.add(slot);
             }
             slots = sorted(slots, "begin", false);
             String code = String.valueOf(800000000000L + db.t("orders").size() + 1 + random.nextInt(1000) * 1000L);
@@ -647,6 +669,7 @@ final class Api {
                     "times", slots, "bookBegin", slots.get(0).get("begin"), "bookEnd", slots.get(slots.size() - 1).get("end"),
                     "totalFee", Double.parseDouble(round2(fee * dates.size())), "ordSts", 0, "ordTime", now(),
                     "ordType", r.i("ordType", 0), "num", dates.size(), "cycle", r.s("cycle"), "phone", r.s("phone")));
+            award(user(uid), "场馆预订");
             return ok(o("consumerCode", code, "ordId", ord.get("ordId")));
         });
         routes.put("/busiOrder/getMyOrderInfo", r -> {
@@ -1124,6 +1147,9 @@ final class Api {
             }
             if (db.get("matchApplies", "mthId", r.l("mthId"), "userId", uid, "applySts", 1) != null) {
                 return err("您已报名该赛事");
+            }
+            if (db.get("matchApplies", "mthId", r.l("mthId"), "userId", uid) == null) {
+                award(user(uid), "赛事");
             }
             db.add("matchApplies", "applyId", o("userId", uid, "mthId", r.l("mthId"), "isCall", r.i("isCall", 0), "applySts", 1,
                     "applyTime", r.has("applyTime") ? r.s("applyTime") : now(), "sosName", r.s("sos_name"), "sosPhone", r.s("sos_phone")));
