@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.index.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.deviceAt;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.findText;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.shownTexts;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
@@ -10,12 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.amap.api.location.AMapLocation;
 import com.telnenia.midware.client.RMIClient;
 import com.telnenia.nntyj_businessweiyundong.R;
 import com.telnenia.nntyj_businessweiyundong.util.RMIClientSettingsInitializerUtil;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -47,13 +50,9 @@ public class StadiumListActivityTest {
         StubServer.stop();
     }
 
-    /** What the location service hands the screen (errorCode 0 is a fix). */
-    static AMapLocation fix(int errorCode, double latitude, double longitude) {
-        AMapLocation location = new AMapLocation("gps");
-        location.setErrorCode(errorCode);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        return location;
+    /** Lets the location service's wait for a first fix run out (it reports the failure after 2 s). */
+    static void noFixReported() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** A finger dragging the list down from its top and letting go. */
@@ -78,8 +77,8 @@ public class StadiumListActivityTest {
 
     @Test
     public void listsVenuesNearTheFixSearchesByTagAndOpensOne() {
+        deviceAt(22.79, 108.32);
         StadiumListActivity screen = Robolectric.buildActivity(StadiumListActivity.class).setup().get();
-        screen.onLocationChanged(fix(0, 22.79, 108.32));
         waitFor("the venues", () -> rows(screen).contains("民族体育馆"));
         // indoor venues only, nearest first, each with its nature
         String shown = rows(screen);
@@ -108,9 +107,10 @@ public class StadiumListActivityTest {
     }
 
     @Test
-    public void afterAFailedFixAPullLoadsAroundTheCityCentre() {
+    public void withoutAFixAPullLoadsAroundTheCityCentre() {
         StadiumListActivity screen = Robolectric.buildActivity(StadiumListActivity.class).setup().get();
-        screen.onLocationChanged(fix(12, 0, 0));
+        noFixReported();
+        assertEquals("", rows(screen));
         pullDown(screen.listView);
         waitFor("the venues", () -> rows(screen).contains("江南网球中心"));
         assertTrue(rows(screen), rows(screen).startsWith("| 民族体育馆"));

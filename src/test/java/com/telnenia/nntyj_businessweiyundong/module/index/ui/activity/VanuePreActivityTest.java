@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.index.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.deviceAt;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.shownTexts;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -42,8 +43,8 @@ public class VanuePreActivityTest {
 
     @Test
     public void listsBookableVenuesWithPricesAndOpensOne() {
+        deviceAt(22.817, 108.366);
         VanuePreActivity screen = Robolectric.buildActivity(VanuePreActivity.class).setup().get();
-        screen.onLocationChanged(StadiumListActivityTest.fix(0, 22.817, 108.366));
         ListView list = screen.listView.getRefreshableView();
         waitFor("the venues", () -> screen.list.size() > 0);
         StringBuilder rows = new StringBuilder();
@@ -59,9 +60,10 @@ public class VanuePreActivityTest {
     }
 
     @Test
-    public void afterAFailedFixAPullStillLoads() {
+    public void withoutAFixAPullStillLoads() {
         VanuePreActivity screen = Robolectric.buildActivity(VanuePreActivity.class).setup().get();
-        screen.onLocationChanged(StadiumListActivityTest.fix(12, 0, 0));
+        StadiumListActivityTest.noFixReported();
+        assertEquals(0, screen.list.size());
         StadiumListActivityTest.pullDown(screen.listView);
         waitFor("the venues", () -> screen.list.size() == 2);
     }

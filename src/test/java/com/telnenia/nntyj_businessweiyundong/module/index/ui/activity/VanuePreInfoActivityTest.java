@@ -1,17 +1,21 @@
 package com.telnenia.nntyj_businessweiyundong.module.index.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.deviceAt;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.shownTexts;
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.toast;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -30,7 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** A venue's page: its details from the server, follow (收藏) kept on the server, and the way to booking. */
+/**
+ * A venue's page: its details from the server, follow (收藏) kept on the server, the way to booking, and the walk
+ * there from the device's fix.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VanuePreInfoActivityTest {
 
@@ -109,5 +116,22 @@ public class VanuePreInfoActivityTest {
         assertEquals(com.telnenia.nntyj_businessweiyundong.ui.activity.NewLoginActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertEquals(1, StubServer.records("follows").size());
+    }
+
+    @Test
+    public void walkingThereStartsFromTheDevicesFixOnceItHasOne() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        VanuePreInfoActivity screen = open(1);
+        waitFor("the failed fix", () -> "获取当前位置失败".equals(toast()));
+
+        deviceAt(22.79, 108.32);   // by 江南网球中心, 5.6 km from 民族体育馆
+        ListView list = ((PullToRefreshListView) screen.preInfoFragment.getView().findViewById(R.id.listview)).getRefreshableView();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.gotohear).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.walkRouteCalculate).performClick();   // 到这里去 → 步行
+        Intent walk = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WalkRouteCalculateActivity.class.getName(), walk.getComponent().getClassName());
+        WalkRouteCalculateActivity route = Robolectric.buildActivity(WalkRouteCalculateActivity.class, walk).setup().get();
+        assertEquals("步行  直线距离 5.59 公里，预计 67 分钟", ((TextView) route.findViewById(R.id.routeInfo)).getText().toString());
     }
 }
