@@ -15,11 +15,14 @@ import android.widget.Toast;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.telnenia.nntyj_businessweiyundong.util.ThreadTask;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** Waits for the app's worker threads and drives its views as a user would. */
@@ -50,6 +53,21 @@ public final class AppTestSupport {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the app's queued and running network tasks (ThreadTask) answer in this test: one left for after the
+     * stand-in stops would post its failure into the next test's set-up.
+     */
+    public static void settle() {
+        try {
+            Field pool = ThreadTask.class.getDeclaredField("netExecutor");
+            pool.setAccessible(true);
+            ThreadPoolExecutor tasks = (ThreadPoolExecutor) pool.get(ThreadTask.getInstance());
+            waitFor("the app's network tasks", () -> tasks.getQueue().isEmpty() && tasks.getActiveCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The text of the latest toast (ToastUtil shows it in the etoast layout), or null. */

@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.toast;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.clicksEnabled;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
@@ -45,6 +46,7 @@ public class RegisterActivityTest {
 
     @After
     public void tearDown() {
+        settle();
         StubServer.stop();
     }
 

@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.friend.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.toast;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.findText;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
@@ -49,6 +50,7 @@ public class FollowFriend_ActivityTest {
 
     @After
     public void tearDown() {
+        settle();
         StubServer.stop();
     }
 

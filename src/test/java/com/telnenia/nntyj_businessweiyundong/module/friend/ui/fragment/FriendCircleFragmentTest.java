@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.friend.ui.fragment;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.findText;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.shownTexts;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
@@ -66,6 +67,7 @@ public class FriendCircleFragmentTest {
 
     @After
     public void tearDown() {
+        settle();
         StubServer.stop();
     }
 

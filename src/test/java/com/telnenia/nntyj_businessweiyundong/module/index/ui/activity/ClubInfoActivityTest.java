@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.index.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.shownTexts;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -43,6 +44,7 @@ public class ClubInfoActivityTest {
 
     @After
     public void tearDown() {
+        settle();
         StubServer.stop();
     }
 

@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.index.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.shownTexts;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -46,6 +47,7 @@ public class SubOrdActivityTest {
     public void tearDown() {
         // runs ButterKnife's pending re-enable of clicks, which it keeps in a static across tests
         shadowOf(Looper.getMainLooper()).idle();
+        settle();
         StubServer.stop();
     }
 

@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.map.ui.fragment;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.findText;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -52,6 +53,7 @@ public class MapFragmentTest {
 
     @After
     public void tearDown() {
+        settle();
         StubServer.stop();
     }
 

@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.me.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.shownTexts;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -44,6 +45,7 @@ public class MyCollectionActivityTest {
 
     @After
     public void tearDown() {
+        settle();
         StubServer.stop();
     }
 

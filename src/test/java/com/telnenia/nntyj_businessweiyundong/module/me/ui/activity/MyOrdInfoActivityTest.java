@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.me.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.findText;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.shownTexts;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
@@ -51,6 +52,7 @@ public class MyOrdInfoActivityTest {
     public void tearDown() {
         // runs ButterKnife's pending re-enable of clicks, which it keeps in a static across tests
         shadowOf(Looper.getMainLooper()).idle();
+        settle();
         StubServer.stop();
     }
 

@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.me.ui.fragment;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.clicksEnabled;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.findText;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
@@ -51,6 +52,7 @@ public class NewMeFragementTest {
     @After
     public void tearDown() {
         if (tab != null) EventBus.getDefault().unregister(tab); // the home screen is left alive, as other tests do
+        settle();
         StubServer.stop();
     }
 
