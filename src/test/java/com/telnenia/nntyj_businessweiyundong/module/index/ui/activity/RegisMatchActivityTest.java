@@ -104,6 +104,7 @@ public class RegisMatchActivityTest {
         assertEquals(1, mine.get("applySts").getAsInt());
         assertEquals("林大明", mine.get("sosName").getAsString());
         assertEquals("13900000009", mine.get("sosPhone").getAsString());
+        assertEquals(910, StubServer.records("users").get(0).get("integral").getAsLong()); // 860 + 50 for a match
 
         // back on the detail, which reloads: now registered, it offers to cancel
         shadowInfo.receiveResult(form.intent, 8090, null);

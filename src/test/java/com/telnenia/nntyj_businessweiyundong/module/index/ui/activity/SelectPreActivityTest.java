@@ -92,6 +92,7 @@ public class SelectPreActivityTest {
         assertEquals("1", order.get("userId").getAsString());
         assertEquals("2", order.get("grdId").getAsString());
         assertEquals(TODAY, order.get("bookDate").getAsString());
+        assertEquals(870, StubServer.records("users").get(0).get("integral").getAsLong()); // 860 + 10 for a booking
         assertEquals("19:00", order.get("bookBegin").getAsString());
         assertEquals(60, order.get("totalFee").getAsInt());
         assertEquals(0, order.get("ordSts").getAsInt());
