@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.map.ui.fragment;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.deviceAt;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.findText;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
@@ -9,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -67,13 +65,7 @@ public class MapFragmentTest {
         AMap map = mapView.getMap();
 
         // The device is at 民族体育馆; 南湖公园健身广场 is 2.6 km off, outside the 0.8 km the tab asks for.
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.8170);
-        fix.setLongitude(108.3660);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).simulateLocation(fix);
+        deviceAt(22.8170, 108.3660);
 
         waitFor("the venue markers", () -> !map.getMapScreenMarkers().isEmpty());
         List<Marker> markers = map.getMapScreenMarkers();

@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.me.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.deviceAt;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,10 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -122,13 +120,7 @@ public class SportMapActivityTest {
     /** A GPS fix, 2 s after the last one (the map's location layer asks for one every 2 s). */
     private void fix(double lat, double lng) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        deviceAt(lat, lng);
     }
 
     private static void click(Activity activity, int id) {
