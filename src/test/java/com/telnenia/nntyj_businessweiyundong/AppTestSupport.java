@@ -4,12 +4,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.RectF;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -89,6 +92,24 @@ public final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Whether every tile of the grid draws its whole image (R.id.iv) inside its cell: no part cut off or cropped. */
+    public static boolean tilesShowWholeImages(GridView grid) {
+        if (grid.getChildCount() == 0) return false;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            ImageView image = cell.findViewById(R.id.iv);
+            RectF drawn = new RectF(image.getDrawable().getBounds());
+            image.getImageMatrix().mapRect(drawn);
+            drawn.offset(image.getPaddingLeft(), image.getPaddingTop());
+            for (View v = image; v != cell; v = (View) v.getParent()) drawn.offset(v.getLeft(), v.getTop());
+            if (drawn.left < 0 || drawn.top < 0 || drawn.right > cell.getWidth() || drawn.bottom > cell.getHeight()
+                    || drawn.width() > image.getWidth() || drawn.height() > image.getHeight()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The texts a user sees under root, in screen order. */

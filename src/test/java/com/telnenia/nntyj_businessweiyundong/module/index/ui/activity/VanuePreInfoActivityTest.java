@@ -107,6 +107,12 @@ public class VanuePreInfoActivityTest {
     }
 
     @Test
+    public void tennisAndBadmintonCentreIsShownAsBadminton() {
+        String shown = info(open(2));
+        assertTrue(shown, shown.contains("标准网球场与羽毛球场 | 羽毛球"));
+    }
+
+    @Test
     public void freeVenueNeedsNoBookingAndFollowAsksForLogin() {
         VanuePreInfoActivity screen = open(3);
         assertEquals(R.mipmap.venue_collection, icon(screen));

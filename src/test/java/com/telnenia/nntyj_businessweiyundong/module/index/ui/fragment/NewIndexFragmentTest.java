@@ -3,6 +3,7 @@ package com.telnenia.nntyj_businessweiyundong.module.index.ui.fragment;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.findText;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.shownTexts;
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.tilesShowWholeImages;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +79,7 @@ public class NewIndexFragmentTest {
     @Test
     public void newsColumnListsItsItemsAndOpensOne() {
         waitFor("the head tiles", () -> home.getView().findViewById(R.id.information) != null);
+        assertTrue(tilesShowWholeImages(home.getView().findViewById(R.id.gridview))); // 场馆列表 … 政策法规 whole
         home.getView().findViewById(R.id.information).performClick();
         Intent column = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(SportKnowledgeActivity.class.getName(), column.getComponent().getClassName());

@@ -3,8 +3,10 @@ package com.telnenia.nntyj_businessweiyundong.module.me.ui.activity;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.deviceAt;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.shownTexts;
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.tilesShowWholeImages;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -51,6 +53,7 @@ public class SportGuideActivityTest {
         deviceAt(22.79, 108.32);
         SportSecretaryActivity secretary = Robolectric.buildActivity(SportSecretaryActivity.class).setup().get();
         GridView tiles = secretary.findViewById(R.id.gridView);
+        assertTrue(tilesShowWholeImages(tiles));
         tiles.performItemClick(tiles.getChildAt(3), 3, 0);
         Intent asked = shadowOf(secretary).getNextStartedActivity();
         assertEquals(SportGuideActivity.class.getName(), asked.getComponent().getClassName());
