@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,6 +23,8 @@ import com.telnenia.nntyj_businessweiyundong.util.ThreadTask;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import views.NiceSpinner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -110,6 +113,21 @@ public final class AppTestSupport {
             }
         }
         return true;
+    }
+
+    /** What every row of the list shows, built by its adapter as scrolling the whole list would. */
+    public static String rowTexts(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(' ').append(shownTexts(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString().trim();
+    }
+
+    /** Drops the spinner's list down and picks the entry at position, as a tap does. */
+    public static void pick(NiceSpinner spinner, int position) {
+        spinner.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(position);
     }
 
     /** The texts a user sees under root, in screen order. */

@@ -1,7 +1,8 @@
 package com.telnenia.nntyj_businessweiyundong.module.index.ui.activity;
 
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
-import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.shownTexts;
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.pick;
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.rowTexts;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import views.NiceSpinner;
 
 import com.telnenia.midware.client.RMIClient;
 import com.telnenia.nntyj_businessweiyundong.util.RMIClientSettingsInitializerUtil;
@@ -70,20 +70,5 @@ public class PKList_ActivityTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(PkInfo_Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1L, detail.getLongExtra("id", -1));
-    }
-
-    /** Drops the spinner's list down and picks the entry at position, as a tap does. */
-    private static void pick(NiceSpinner spinner, int position) {
-        spinner.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(position);
-    }
-
-    /** What every row of the list shows, built by its adapter as the list would. */
-    private static String rowTexts(ListView list) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.append(shownTexts(list.getAdapter().getView(i, null, list))).append('\n');
-        }
-        return out.toString();
     }
 }

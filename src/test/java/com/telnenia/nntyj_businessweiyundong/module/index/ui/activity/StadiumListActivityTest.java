@@ -1,9 +1,9 @@
 package com.telnenia.nntyj_businessweiyundong.module.index.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.rowTexts;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.deviceAt;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.findText;
-import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.shownTexts;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,12 +69,7 @@ public class StadiumListActivityTest {
 
     /** The rows' texts, as scrolling through the whole list shows them. */
     static String rows(StadiumListActivity screen) {
-        ListView list = screen.listView.getRefreshableView();
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.append(' ').append(shownTexts(list.getAdapter().getView(i, null, list)));
-        }
-        return out.toString().trim();
+        return rowTexts(screen.listView.getRefreshableView());
     }
 
     @Test

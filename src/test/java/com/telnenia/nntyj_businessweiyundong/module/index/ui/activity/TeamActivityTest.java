@@ -1,7 +1,8 @@
 package com.telnenia.nntyj_businessweiyundong.module.index.ui.activity;
 
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
-import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.shownTexts;
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.pick;
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.rowTexts;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
-import views.NiceSpinner;
 
 /** The team list ("战队"): all teams, its filters, and a row opening the team or the login. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,18 +68,5 @@ public class TeamActivityTest {
         Intent info = shadowOf(screen).getNextStartedActivity();
         assertEquals(TeamInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(1L, info.getLongExtra("teamId", -1));
-    }
-
-    private static void pick(NiceSpinner spinner, int position) {
-        spinner.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(position);
-    }
-
-    private static String rowTexts(ListView list) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.append(shownTexts(list.getAdapter().getView(i, null, list))).append('\n');
-        }
-        return out.toString();
     }
 }

@@ -1,7 +1,7 @@
 package com.telnenia.nntyj_businessweiyundong.module.me.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.rowTexts;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
-import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.shownTexts;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ListView;
 
 import com.telnenia.midware.client.RMIClient;
@@ -51,12 +50,7 @@ public class MyOrdActivityTest {
     static String rows(MyOrdActivity screen) {
         ViewPager pager = screen.findViewById(R.id.viewpager);
         ListView list = screen.list.get(pager.getCurrentItem()).getView().findViewById(android.R.id.list);
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            out.append(' ').append(shownTexts(row));
-        }
-        return out.toString().trim();
+        return rowTexts(list);
     }
 
     @Test
