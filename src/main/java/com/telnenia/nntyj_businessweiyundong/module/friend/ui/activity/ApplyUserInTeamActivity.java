@@ -79,18 +79,25 @@ public class ApplyUserInTeamActivity extends BaseActivity_bate {
                 // With page back at 1, the handler clears the list before adding, so the list is
                 // replaced rather than appended to.
                 page = 1;
+                // download() sets isDownload itself once it has passed its own check. While it
+                // stays true, further download() calls return at once. The worker thread clears it
+                // when its request ends.
                 download();
-                // This flag is set only after download() has passed its own check. While it stays
-                // true, further download() calls return at once. The worker thread clears it when
-                // its request ends.
-                isDownload = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (isDownload) {
+                    listView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listView.onRefreshComplete();
+                        }
+                    });
+                    return;
+                }
                 page++;
                 download();
-                isDownload = true;
             }
         });
         adapter = new CommonAdapter<ApplyUserInTeamBean.DataBean.ListBean>(this, list, R.layout.item_friendmessage) {
@@ -135,6 +142,7 @@ public class ApplyUserInTeamActivity extends BaseActivity_bate {
         if (isDownload) {
             return;
         }
+        isDownload = true;
         progressDialog = ProgressDialog.show(ApplyUserInTeamActivity.this, "", "数据请求中...请稍后");
         // Touching outside only dismisses the dialog. The request keeps running.
         progressDialog.setCanceledOnTouchOutside(true);
@@ -270,11 +278,10 @@ public class ApplyUserInTeamActivity extends BaseActivity_bate {
                         if (json.getInt("returnCode") == 0) {
                             ToastUtil.showText(ApplyUserInTeamActivity.this, "操作成功");
                             // After a successful decision the list is reloaded from page 1.
-                            // isDownload is set afterwards, in the same order as the
-                            // pull-to-refresh handlers.
+                            // download() sets isDownload itself, as for the pull-to-refresh
+                            // handlers.
                             page = 1;
                             download();
-                            isDownload = true;
                         } else {
                             ToastUtil.showText(ApplyUserInTeamActivity.this, json.getString("message"));
                         }
