@@ -79,16 +79,18 @@ public class Fragment_Recommend extends BaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 downloadValue();
-                isdownload = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (isdownload) {
+                    listview.onRefreshComplete();
+                    return;
+                }
                 // The page is incremented before the request, so downloadValue sends the new
                 // value.
                 page++;
                 downloadValue();
-                isdownload = true;
             }
         });
         adapter = new CommonAdapter<RecommendBean.DataBean.ListBean>(getContext(), list, R.layout.item_friendinfo) {
@@ -156,6 +158,7 @@ public class Fragment_Recommend extends BaseFragment {
             listview.onRefreshComplete();
             return;
         }
+        isdownload = true;
         // Shown on the UI thread before the worker starts, and dismissed by mHandler on both
         // outcomes. Touching outside closes the dialog but does not stop the request.
         progressDialog = ProgressDialog.show(mContext, "", "数据请求中...请稍后");
@@ -184,6 +187,9 @@ public class Fragment_Recommend extends BaseFragment {
                     mHandler.sendMessage(msg);
                 } catch (Exception e) {
                     LogUtil.showLogE("推荐关注请求失败");
+                    if (page > 1) {
+                        page--;
+                    }
                     isdownload = false;
                     msg.what = 0;
                     mHandler.sendMessage(msg);
@@ -235,9 +241,10 @@ public class Fragment_Recommend extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Runs every time the tab becomes visible. The page is not reset here, so after paging a
-        // later page is requested again and appended.
-        if (getUserVisibleHint()) {
+        // Runs every time the tab becomes visible. The list is reloaded from page 1 unless a
+        // request is still running.
+        if (getUserVisibleHint() && !isdownload) {
+            page = 1;
             downloadValue();
         }
     }
@@ -309,7 +316,6 @@ public class Fragment_Recommend extends BaseFragment {
                             // succeeded or failed.
                             page = 1;
                             downloadValue();
-                            isdownload = true;
                         }
                         ToastUtil.showText(getContext(), message);
                     } catch (Exception e) {
