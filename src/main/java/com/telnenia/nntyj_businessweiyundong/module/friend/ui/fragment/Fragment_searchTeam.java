@@ -125,9 +125,12 @@ public class Fragment_searchTeam extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (isdownload) {
+                    listview.onRefreshComplete();
+                    return;
+                }
                 page++;
                 searchTeam();
-                isdownload = true;
             }
         });
 
@@ -167,9 +170,8 @@ public class Fragment_searchTeam extends BaseFragment {
                     LogUtil.showLogE("关键字查询战队:" + et_keyword.getText().toString());
                     // A new keyword search always starts again from the first page.
                     page=1;
-                    searchTeam();
                     keyWordStr=et_keyword.getText().toString();
-                    isSearch = true;
+                    searchTeam();
                     MyUtil.hintInput(getActivity());
                 }
                 return false;
@@ -193,6 +195,7 @@ public class Fragment_searchTeam extends BaseFragment {
         if (isSearch) {
             return;
         }
+        isdownload = true;
         progressDialog = ProgressDialog.show(getContext(), "", "数据请求中...请稍后");
         progressDialog.setCanceledOnTouchOutside(true);
         new Thread(new Runnable() {
