@@ -110,15 +110,15 @@ public class FriendCircleFragment extends BaseFragment {
     Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0://网络出错
                     listView.onRefreshComplete();//刷新完成
                     DialogUtils.dismissDialog(progressDialog);//关闭加载框
                     ToastUtil.showText(getContext(), "网络出错");
                     NetUtils.connetNet(getContext().getApplicationContext());
-                    page = 1;//默认加载第一页
-                    downloadOne();//再次请求
-                    isdownload = true;//标记正在请求
                     break;
                 case 1:
                     listView.onRefreshComplete();//刷新完成
@@ -230,6 +230,11 @@ public class FriendCircleFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上拉
+                if (isdownload) {
+                    //正在请求网络
+                    listView.onRefreshComplete();
+                    return;
+                }
                 page++;
                 downloadOne();
                 isdownload = true;
@@ -644,6 +649,9 @@ public class FriendCircleFragment extends BaseFragment {
                     mHandler.sendMessage(msg);
                 } catch (Exception e) {
                     LogUtil.showLogE("请求朋友圈内容失败:");
+                    if (page > 1) {
+                        page--;//上拉失败，回到已加载的页
+                    }
                     //加载失败
                     isdownload = false;
                     msg.what = 0;
