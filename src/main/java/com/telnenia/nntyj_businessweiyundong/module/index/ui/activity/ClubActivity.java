@@ -92,20 +92,18 @@ public class ClubActivity extends BaseActivity {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page = 1;
+                if (!isRefresh) page = 1;
+                // download() sets isRefresh before it starts the worker, which clears it. A pull
+                // made while a request is running only ends the refresh indicator.
                 download();
-                // isRefresh is set after download() starts the worker and is cleared by that
-                // worker. A pull made while a request is running only ends the refresh indicator.
-                isRefresh = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The next page holds the following 10 rows. For example, page 3 asks for rows 21
                 // to 30.
-                page++;
+                if (!isRefresh) page++;
                 download();
-                isRefresh = true;
             }
         });
         adapter = new CommonAdapter<ClubBean.DataBean.ListBean>(this, list, R.layout.item_club) {
@@ -185,6 +183,7 @@ public class ClubActivity extends BaseActivity {
             listView.onRefreshComplete();
             return;
         }
+        isRefresh = true;
         new Thread(new Runnable() {
 
             @Override
