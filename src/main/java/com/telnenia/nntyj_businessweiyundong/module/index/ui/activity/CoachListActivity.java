@@ -201,6 +201,7 @@ public class CoachListActivity extends BaseActivity_bate {
                 // either outcome.
                 if (isdownload)
                         return;
+                isdownload = true;
 
                 progressDialog = ProgressDialog.show(this, "", "数据请求中...请稍后");
                 progressDialog.setCanceledOnTouchOutside(true);
@@ -237,6 +238,8 @@ public class CoachListActivity extends BaseActivity_bate {
                         switch (msg.what) {
                                 case 0:
                                         //请求失败
+                                        if (page > 1)
+                                                page--;
                                         DialogUtils.dismissDialog(progressDialog);
                                         // Ends the pull indicator so the list can be pulled again.
                                         listview.onRefreshComplete();
