@@ -75,18 +75,19 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
-                download();
-                // This is set after download(), not before. download() returns early while
-                // isRefresh is true, so setting it first would skip this request. Until the worker
+                // download() sets isRefresh once it has passed its own check. Until the worker
                 // thread clears it, further pulls only close the refresh indicator.
-                isRefresh = true;
+                download();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if(isRefresh){
+                    listview.onRefreshComplete();
+                    return;
+                }
                 page++;
                 download();
-                isRefresh = true;
             }
         });
         adapter = new CommonAdapter<NewsBean.DataBean.ListBean>(this,list, R.layout.item_newstype_1) {
@@ -196,6 +197,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             listview.onRefreshComplete();
             return;
         }
+        isRefresh = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -302,6 +304,9 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             switch (msg.what) {
                 case 0:
                     ToastUtil.showText(InformationActivity.this,"请求失败，请检查网络");
+                    if(page>1){
+                        page--;
+                    }
                     listview.onRefreshComplete();
                     NetUtils.connetNet(InformationActivity.this);
                     break;
