@@ -66,18 +66,19 @@ public class LeaderActivity extends BaseActivity{
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
+                // download() sets isRefresh itself. Further pulls only close the indicator until
+                // the worker thread clears the flag.
                 download();
-                // Set after download() so this request is not skipped by download()'s own
-                // isRefresh check. Further pulls only close the indicator until the worker thread
-                // clears the flag.
-                isRefresh = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (isRefresh) {
+                    listview.onRefreshComplete();
+                    return;
+                }
                 page++;
                 download();
-                isRefresh = true;
             }
         });
         adapter = new CommonAdapter<LeaderListBean.DataBean.ListBean>(this,list, R.layout.item_leader) {
@@ -119,7 +120,7 @@ public class LeaderActivity extends BaseActivity{
 
     int page=1;
     /**
-     * True while a request started by a pull is running. The worker thread clears it on both
+     * True while a request is running. The worker thread clears it on both
      * success and failure.
      */
     boolean isRefresh;
@@ -130,6 +131,7 @@ public class LeaderActivity extends BaseActivity{
             listview.onRefreshComplete();
             return;
         }
+        isRefresh = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -176,6 +178,9 @@ public class LeaderActivity extends BaseActivity{
             switch (msg.what) {
                 case 0:
                     listview.onRefreshComplete();
+                    if(page>1){
+                        page--;
+                    }
                     ToastUtil.showText(LeaderActivity.this,"请求失败，请检查网络");
                     NetUtils.connetNet(LeaderActivity.this);
                     break;
