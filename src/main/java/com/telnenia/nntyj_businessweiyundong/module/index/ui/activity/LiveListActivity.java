@@ -63,6 +63,9 @@ public class LiveListActivity extends BaseActivity_bate {
                     DialogUtils.dismissDialog(progressDialog);
                     listView.onRefreshComplete();
                     ToastUtil.showText(LiveListActivity.this, "请求失败，请检查网络");
+                    if (page > 1) {
+                        page--;
+                    }
                     break;
                 case 1:
                     DialogUtils.dismissDialog(progressDialog);
@@ -124,16 +127,22 @@ public class LiveListActivity extends BaseActivity_bate {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (isDownload) {
+                    listView.onRefreshComplete();
+                    return;
+                }
                 page = 1;
                 download();
-                isDownload = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (isDownload) {
+                    listView.onRefreshComplete();
+                    return;
+                }
                 page++;
                 download();
-                isDownload = true;
             }
         });
         adapter = new CommonAdapter<LiveListBean.DataBean.ListBean>(this, list, R.layout.item_live) {
@@ -209,6 +218,7 @@ public class LiveListActivity extends BaseActivity_bate {
             listView.onRefreshComplete();
             return;
         }
+        isDownload = true;
 
         // Touching outside cancels the dialog, but the request thread keeps running and its result
         // still reaches the handler.
