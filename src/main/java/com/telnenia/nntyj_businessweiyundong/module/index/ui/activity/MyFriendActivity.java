@@ -193,9 +193,11 @@ public class MyFriendActivity extends BaseActivity_bate {
         for (int i=0;i<data.size();i++) {
             FriendBean fprtsmen = data.get(i);
             // Uppercases the first character of the short pinyin. "Edward" and "hello" give E and
-            // H, while "%Hello" gives '%', which falls through to "#". The short pinyin must be
-            // non-empty, since charAt(0) is read.
-            char c = String.valueOf(PinyinHelper.getShortPinyin(data.get(i).getName()).charAt(0)).toUpperCase().charAt(0);
+            // H, while "%Hello" gives '%', which falls through to "#". An empty or missing name, or
+            // an empty short pinyin, also gives "#".
+            String name = data.get(i).getName();
+            String shortPinyin = (name == null || name.isEmpty()) ? "" : PinyinHelper.getShortPinyin(name);
+            char c = shortPinyin.isEmpty() ? '#' : String.valueOf(shortPinyin.charAt(0)).toUpperCase().charAt(0);
             if (c>='A'&&c<='Z'){
                 fprtsmen.setFirstLetter(String.valueOf(c));//拼音首字母
             }else {
