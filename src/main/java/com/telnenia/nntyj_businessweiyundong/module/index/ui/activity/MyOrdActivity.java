@@ -77,7 +77,9 @@ public class MyOrdActivity extends BaseActivity_bate {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page advances before the request, so the request asks for the next page.
-                page++;
+                if (!isRefresh) {
+                    page++;
+                }
                 downloadData();
                 isRefresh = true;
             }
@@ -179,6 +181,9 @@ public class MyOrdActivity extends BaseActivity_bate {
             super.handleMessage(msg);
             switch (msg.what){
                 case 0:
+                    if (page > 1) {
+                        page--;
+                    }
                     DialogUtils.dismissDialog(progressDialog);
                     listView.onRefreshComplete();
                     NetUtils.connetNet(MyOrdActivity.this);
@@ -201,8 +206,8 @@ public class MyOrdActivity extends BaseActivity_bate {
                             if (bean.getData().getList().size()!=0) {
                                 List<MyOrdListBean.DataBean.ListBean> dataBeanList = bean.getData().getList();
                                 list.addAll(dataBeanList);
-                            }else {
-                                // An empty page, at any page number, opens the dialog asking to
+                            }else if (page == 1) {
+                                // An empty first page opens the dialog asking to
                                 // book a venue.
                                 showAlertDialog();
                             }
