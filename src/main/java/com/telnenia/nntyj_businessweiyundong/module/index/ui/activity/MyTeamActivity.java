@@ -98,17 +98,20 @@ public class MyTeamActivity extends BaseActivity_bate {
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     // Page 1 makes the handler replace the list instead of appending to it.
                     page = 1;
+                    // download() sets isdownload once it has passed its own check. While it stays
+                    // true, further pulls only close the refresh indicator, until the worker thread
+                    // clears it.
                     download();
-                    // Set after download() so this call still runs. While it stays true, further
-                    // pulls only close the refresh indicator, until the worker thread clears it.
-                    isdownload = true;
                 }
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                    if (isdownload) {
+                        listView.onRefreshComplete();
+                        return;
+                    }
                     page++;
                     download();
-                    isdownload = true;
                 }
             });
         } else {//这里是我的战队
@@ -127,10 +130,6 @@ public class MyTeamActivity extends BaseActivity_bate {
                     holder.setText(R.id.teamAddr, item.getTeamAddr() == null ? "" : item.getTeamAddr());
                     holder.setImageByUrl(R.id.image, item.getTeamLogo(), MyTeamActivity.this);
                     holder.setText(R.id.winPercentage, item.getWinPercentage() + "%");
-                    // teamSportType is a 1-based numeric string: "3" shows sportTypes[2]. A
-                    // non-numeric or out-of-range value throws here. The catch below then leaves
-                    // the determine button unset for this row, while the text set above stays.
-                    holder.setText(R.id.teamSportType, BaseURL.sportTypes[Integer.valueOf(item.getTeamSportType()) - 1]);
                     TextView determine = (TextView) holder.getConvertView().findViewById(R.id.determine);
                     determine.setVisibility(View.VISIBLE);
                     determine.setOnClickListener(new View.OnClickListener() {
@@ -139,6 +138,10 @@ public class MyTeamActivity extends BaseActivity_bate {
                             showAlertDialogIschallengeTeam(item);
                         }
                     });
+                    // teamSportType is a 1-based numeric string: "3" shows sportTypes[2]. A
+                    // non-numeric or out-of-range value throws here. The catch below then leaves
+                    // the sport type text unset for this row, while everything set above stays.
+                    holder.setText(R.id.teamSportType, BaseURL.sportTypes[Integer.valueOf(item.getTeamSportType()) - 1]);
                 } catch (Exception e) {
                 }
             }
@@ -246,6 +249,7 @@ public class MyTeamActivity extends BaseActivity_bate {
             listView.onRefreshComplete();
             return;
         }
+        isdownload = true;
         progressDialog = ProgressDialog.show(MyTeamActivity.this, "", "数据请求中...请稍后");
         // Tapping outside only hides the dialog. The request goes on, and the handler still
         // dismisses it.
@@ -273,6 +277,7 @@ public class MyTeamActivity extends BaseActivity_bate {
 
                 } catch (Exception e) {
                     LogUtil.showLogE("战队列表请求失败");
+                    if (page > 1) page--;
                     isdownload = false;
                     msg.what = 0;
                     mHandler.sendMessage(msg);
