@@ -198,6 +198,9 @@ public class NewSelectPreActivity extends BaseActivity {
      * 提交已选时段，获取可选的场地时段
      */
     private void upGrdTimeCheck() {
+        selectGrdList.clear();
+        totalpre_tv.setText("0");
+        selected.setVisibility(View.GONE);
         progressDialog = ProgressDialog.show(this, "", "获取时段信息中");
         progressDialog.setCanceledOnTouchOutside(false);
         ThreadTask.getInstance().executorNetThread(new Runnable() {
