@@ -75,6 +75,7 @@ public class PKList_Activity extends BaseActivity_bate implements View.OnClickLi
      */
     boolean isRefresh;
     boolean isFirst = true;
+    boolean reloadPending;
 
     /**
      * Page numbers start at 1. Page 1 replaces the list and later pages are appended to it.
@@ -149,16 +150,20 @@ public class PKList_Activity extends BaseActivity_bate implements View.OnClickLi
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // download() is called before isRefresh is set, so this call is not blocked by its
-                // own flag. Later calls are skipped until the worker clears it.
+                // own flag. A call made while a request runs is kept in reloadPending and made by
+                // the handler once that request's result is in.
                 page = 1;
+                reloadPending = isRefresh;
                 download();
                 isRefresh = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // page goes up even when download() returns early because a request is already
-                // running.
+                if (isRefresh) {
+                    listView.onRefreshComplete();
+                    return;
+                }
                 page++;
                 download();
                 isRefresh = true;
@@ -263,6 +268,7 @@ public class PKList_Activity extends BaseActivity_bate implements View.OnClickLi
                 }
 
                 page = 1;
+                reloadPending = isRefresh;
                 download();
                 isRefresh = true;
 
@@ -294,6 +300,7 @@ public class PKList_Activity extends BaseActivity_bate implements View.OnClickLi
                 }
 
                 page = 1;
+                reloadPending = isRefresh;
                 download();
                 isRefresh = true;
 
@@ -325,6 +332,7 @@ public class PKList_Activity extends BaseActivity_bate implements View.OnClickLi
                 }
 
                 page = 1;
+                reloadPending = isRefresh;
                 download();
                 isRefresh = true;
             }
@@ -357,6 +365,7 @@ public class PKList_Activity extends BaseActivity_bate implements View.OnClickLi
 
 
                 page = 1;
+                reloadPending = isRefresh;
                 download();
                 isRefresh = true;
             }
@@ -441,6 +450,7 @@ public class PKList_Activity extends BaseActivity_bate implements View.OnClickLi
         }
         progressDialog = ProgressDialog.show(this, "", "数据请求中...请稍后");
         progressDialog.setCanceledOnTouchOutside(true);
+        final int requestPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -459,7 +469,7 @@ public class PKList_Activity extends BaseActivity_bate implements View.OnClickLi
                     map.put("type", int_type);
                 }
 
-                map.put("page", page);
+                map.put("page", requestPage);
                 // Fixed page size of 20 rows.
                 map.put("rows", 20);
 
@@ -472,6 +482,7 @@ public class PKList_Activity extends BaseActivity_bate implements View.OnClickLi
                     // change can send a request.
                     isRefresh = false;
                     message.what = 1;
+                    message.arg1 = requestPage;
                     message.obj = result;
                     mHandler.sendMessage(message);
 
@@ -479,6 +490,7 @@ public class PKList_Activity extends BaseActivity_bate implements View.OnClickLi
                     LogUtil.showLogE("约战列表请求失败");
                     isRefresh = false;
                     message.what = 0;
+                    message.arg1 = requestPage;
                     mHandler.sendMessage(message);
                 }
 
@@ -498,6 +510,7 @@ public class PKList_Activity extends BaseActivity_bate implements View.OnClickLi
         }
         progressDialog = ProgressDialog.show(this, "", "数据请求中...请稍后");
         progressDialog.setCanceledOnTouchOutside(true);
+        final int requestPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -519,7 +532,7 @@ public class PKList_Activity extends BaseActivity_bate implements View.OnClickLi
                 // onLocationChanged sets them first.
                 map.put("latitude", latitude);
                 map.put("longitude", longitude);
-                map.put("page", page);
+                map.put("page", requestPage);
                 map.put("rows", 20);
 
                 Message message = new Message();
@@ -529,6 +542,7 @@ public class PKList_Activity extends BaseActivity_bate implements View.OnClickLi
                     LogUtil.showLogE("约战列表:" + result);
                     isRefresh = false;
                     message.what = 1;
+                    message.arg1 = requestPage;
                     message.obj = result;
                     mHandler.sendMessage(message);
 
@@ -536,6 +550,7 @@ public class PKList_Activity extends BaseActivity_bate implements View.OnClickLi
                     LogUtil.showLogE("约战列表请求失败");
                     isRefresh = false;
                     message.what = 0;
+                    message.arg1 = requestPage;
                     mHandler.sendMessage(message);
                 }
 
@@ -625,11 +640,15 @@ public class PKList_Activity extends BaseActivity_bate implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            isRefresh = false;
             switch (msg.what) {
                 // Shows an error and ends the dialog and refresh animation; the list keeps its
                 // previous contents.
                 case 0:
                     ToastUtil.showText(PKList_Activity.this, "网络出错，请检查网络");
+                    if (msg.arg1 > 1 && msg.arg1 == page) {
+                        page--;
+                    }
                     DialogUtils.dismissDialog(progressDialog);
                     listView.onRefreshComplete();
                     NetUtils.connetNet(PKList_Activity.this);
@@ -647,20 +666,20 @@ public class PKList_Activity extends BaseActivity_bate implements View.OnClickLi
                         if (pkListBean.getReturnCode() == 0) {
                             // Page 1 replaces the old rows, even when the new page turns out
                             // empty.
-                            if (page == 1) {
+                            if (msg.arg1 == 1) {
                                 list.clear();
                             }
 
                             // An empty first page shows no_data. An empty later page shows a toast
                             // and page keeps its incremented value.
                             if (pkListBean.getData().getList().size() != 0) {
-                                if (page == 1) {
+                                if (msg.arg1 == 1) {
                                     no_data.setVisibility(View.GONE);
                                 }
                                 list.addAll(pkListBean.getData().getList());
 
                             } else {
-                                if (page == 1) {
+                                if (msg.arg1 == 1) {
                                     no_data.setVisibility(View.VISIBLE);
                                 } else {
                                     ToastUtil.showText(PKList_Activity.this, "无更多数据");
@@ -681,6 +700,12 @@ public class PKList_Activity extends BaseActivity_bate implements View.OnClickLi
                     break;
 
 
+            }
+            if (reloadPending) {
+                reloadPending = false;
+                page = 1;
+                download();
+                isRefresh = true;
             }
         }
     };
