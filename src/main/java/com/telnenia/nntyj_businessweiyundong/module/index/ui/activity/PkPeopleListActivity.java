@@ -49,7 +49,7 @@ public class PkPeopleListActivity extends BaseActivity_bate {
     ProgressDialog progressDialog;
     /**
      * True while a pull-triggered request is in flight. The listeners set it just after download()
-     * starts the worker, and the worker clears it before posting its result.
+     * starts the worker, and it is cleared again when mHandler handles the result.
      */
     boolean isRefresh = false;
 
@@ -77,7 +77,7 @@ public class PkPeopleListActivity extends BaseActivity_bate {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page = 1;
+                if (!isRefresh) page = 1;
                 download();
                 // Set after download() so this pull's own request is not blocked. A second pull
                 // before the answer arrives only closes the refresh indicator.
@@ -86,7 +86,7 @@ public class PkPeopleListActivity extends BaseActivity_bate {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page++;
+                if (!isRefresh) page++;
                 download();
                 isRefresh = true;
             }
@@ -154,12 +154,15 @@ public class PkPeopleListActivity extends BaseActivity_bate {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    isRefresh = false;
+                    if (page > 1) page--;
                     ToastUtil.showText(PkPeopleListActivity.this, "网络出错，请检查网络");
                     DialogUtils.dismissDialog(progressDialog);
                     listView.onRefreshComplete();
                     NetUtils.connetNet(PkPeopleListActivity.this);
                     break;
                 case 1:
+                    isRefresh = false;
                     DialogUtils.dismissDialog(progressDialog);
                     listView.onRefreshComplete();
                     String result = (String) msg.obj;
