@@ -78,7 +78,7 @@ public class SportManActivity extends BaseActivity_bate {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page = 1;
+                if(!isRefresh) page = 1;
                 download();
                 // Set after download() so this pull's own request still starts. It blocks further
                 // pulls until the result arrives.
@@ -87,7 +87,7 @@ public class SportManActivity extends BaseActivity_bate {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page++;
+                if(!isRefresh) page++;
                 download();
                 isRefresh = true;
             }
@@ -177,6 +177,7 @@ public class SportManActivity extends BaseActivity_bate {
                     // The indicator and dialog are closed whichever pull started the request.
                     listView.onRefreshComplete();
                     ToastUtil.showText(SportManActivity.this,"请求失败，请检查网络");
+                    if(page>1) page--;
                     NetUtils.connetNet(SportManActivity.this);
                     break;
                 case 1:
@@ -199,10 +200,12 @@ public class SportManActivity extends BaseActivity_bate {
                                 if(page==1) no_data.setVisibility(View.VISIBLE);
                                 else{
                                     ToastUtil.showText(SportManActivity.this,"无更多内容");
+                                    page--;
                                 }
                             }
                         } else {
                             ToastUtil.showText(SportManActivity.this,"服务器异常");
+                            if(page>1) page--;
                         }
                         adapter.notifyDataSetChanged();
                     }catch (Exception e){}
