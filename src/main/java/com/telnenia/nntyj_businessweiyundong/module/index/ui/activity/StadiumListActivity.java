@@ -78,8 +78,8 @@ public class StadiumListActivity extends BaseActivity_bate implements AMapLocati
     BasePopupWindow popupWindow;
 
     /**
-     * While true, Locationdownload only ends the refresh animation and sends nothing. The worker
-     * thread clears it when a request finishes, success or failure.
+     * While true, Locationdownload only ends the refresh animation and sends nothing. The handler
+     * clears it on the main thread when a request finishes, success or failure.
      */
     boolean isRefresh;
     Integer selectCity = null;
@@ -118,7 +118,7 @@ public class StadiumListActivity extends BaseActivity_bate implements AMapLocati
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page = 1;
+                if (!isRefresh) page = 1;
                 // Locationdownload must run before isRefresh is set to true. In the other order
                 // the call would return at once without sending a request.
                 Locationdownload();
@@ -127,7 +127,7 @@ public class StadiumListActivity extends BaseActivity_bate implements AMapLocati
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page++;
+                if (!isRefresh) page++;
                 Locationdownload();
                 isRefresh = true;
             }
@@ -296,6 +296,7 @@ public class StadiumListActivity extends BaseActivity_bate implements AMapLocati
                 isFirst = false;
             }
             listView.onRefreshComplete();
+            isRefresh = false;
             switch (msg.what) {
 
                 case 1:
@@ -337,6 +338,7 @@ public class StadiumListActivity extends BaseActivity_bate implements AMapLocati
                     break;
 
                 case 2:
+                    if (page > 1) page--;
                     DialogUtils.dismissDialog(progressDialog);
                     ToastUtil.showText(StadiumListActivity.this, "请求失败，请检查网络");
                     NetUtils.connetNet(getApplicationContext());
@@ -485,6 +487,16 @@ public class StadiumListActivity extends BaseActivity_bate implements AMapLocati
     }
 
     private AMapLocationClientOption mLocationOption;
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
 
 
 }
