@@ -106,15 +106,21 @@ public class TeamActivity extends BaseActivity_bate {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Page 1 makes the handler clear the list and replace it with the first results.
                 page = 1;
+                reloadPending = isdownload;
                 download();
                 // The flag is set after the call so that this call still runs, but later calls
-                // return early until the background thread clears the flag.
+                // return early until the handler clears the flag. A call made while a request
+                // runs is kept in reloadPending and made by the handler once that result is in.
                 isdownload = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up asks for the next page; the handler appends its results to the list.
+                if (isdownload) {
+                    listView.onRefreshComplete();
+                    return;
+                }
                 page++;
                 download();
                 isdownload = true;
@@ -177,6 +183,7 @@ public class TeamActivity extends BaseActivity_bate {
                     teamAddrStr = teamAddr_list.get(position);
                 }
                 page = 1;
+                reloadPending = isdownload;
                 download();
                 isdownload = true;
             }
@@ -198,6 +205,7 @@ public class TeamActivity extends BaseActivity_bate {
                     teamSportTypeInt = position;
                 }
                 page = 1;
+                reloadPending = isdownload;
                 download();
                 isdownload = true;
 
@@ -222,6 +230,7 @@ public class TeamActivity extends BaseActivity_bate {
                     orderType_int = 0;
                 }
                 page = 1;
+                reloadPending = isdownload;
                 download();
                 isdownload = true;
             }
@@ -287,9 +296,13 @@ public class TeamActivity extends BaseActivity_bate {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            isdownload = false;
             switch (msg.what) {
                 case 0:
                     // what 0 means the request threw; the list keeps its current rows.
+                    if (page > 1) {
+                        page--;
+                    }
                     listView.onRefreshComplete();
                     DialogUtils.dismissDialog(progressDialog);
                     NetUtils.connetNet(TeamActivity.this);
@@ -316,10 +329,11 @@ public class TeamActivity extends BaseActivity_bate {
                                 list.addAll(bean.getData().getList());
                             } else {
                                 // An empty first page shows the no-data view, and an empty later
-                                // page only shows a toast.
+                                // page shows a toast and steps page back.
                                 if (page == 1) {
                                     no_data.setVisibility(View.VISIBLE);
                                 } else {
+                                    page--;
                                     ToastUtil.showText(TeamActivity.this, "未查到更多数据");
                                 }
                             }
@@ -335,14 +349,21 @@ public class TeamActivity extends BaseActivity_bate {
                 default:
                     break;
             }
+            if (reloadPending) {
+                reloadPending = false;
+                page = 1;
+                download();
+                isdownload = true;
+            }
         }
     };
     boolean isFirst = true;
     int page = 1;
     /**
-     * Set to true by callers right after download() and cleared by the request thread.
+     * Set to true by callers right after download() and cleared by the handler.
      */
     boolean isdownload;
+    boolean reloadPending;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
