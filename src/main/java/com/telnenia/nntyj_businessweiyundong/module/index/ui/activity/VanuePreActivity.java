@@ -132,14 +132,18 @@ public class VanuePreActivity extends BaseActivity_bate implements AMapLocationL
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page = 1;
+                if (!isRefresh) {
+                    page = 1;
+                }
                 Locationdownload();
                 isRefresh = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page++;
+                if (!isRefresh) {
+                    page++;
+                }
                 Locationdownload();
                 isRefresh = true;
             }
@@ -228,8 +232,8 @@ public class VanuePreActivity extends BaseActivity_bate implements AMapLocationL
     int page = 1;
     String keyword = null;
     /**
-     * True while a request is running. Locationdownload turns away new calls until the worker
-     * thread sets it back to false.
+     * True while a request is running. Locationdownload turns away new calls until the result
+     * is handled on the main thread and it is set back to false.
      */
     boolean isRefresh;
     ProgressDialog progressDialog;
@@ -248,6 +252,7 @@ public class VanuePreActivity extends BaseActivity_bate implements AMapLocationL
             super.handleMessage(msg);
             // Ends the pull indicator for every result, success or failure.
             listView.onRefreshComplete();
+            isRefresh = false;
 
             switch (msg.what) {
                 case 1:
@@ -304,6 +309,9 @@ public class VanuePreActivity extends BaseActivity_bate implements AMapLocationL
                 case 2:
                     DialogUtils.dismissDialog(progressDialog);
                     ToastUtil.showText(VanuePreActivity.this, "请求失败，请检查网络");
+                    if (page > 1) {
+                        page--;
+                    }
                     NetUtils.connetNet(VanuePreActivity.this.getApplicationContext());
                     break;
             }
@@ -512,6 +520,15 @@ public class VanuePreActivity extends BaseActivity_bate implements AMapLocationL
     @Override
     protected int getLayoutId() {
         return R.layout.activity_venuepre;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
 }
