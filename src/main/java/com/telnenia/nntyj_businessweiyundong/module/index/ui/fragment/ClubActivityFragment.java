@@ -58,19 +58,25 @@ public class ClubActivityFragment extends BaseFragment {
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (isRefresh) {
+                    endRefreshLater();
+                    return;
+                }
                 // Page 1 makes the handler clear the list before adding the reply.
                 page = 1;
                 download2();
-                isRefresh = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // page is raised before the request, so the call asks for the following block of
                 // 10 rows.
+                if (isRefresh) {
+                    endRefreshLater();
+                    return;
+                }
                 page++;
                 download2();
-                isRefresh = true;
             }
         });
         adapter = new CommonAdapter<ClubActivityBean.DataBean.ListBean>(getContext(), list, R.layout.item_clubactivity) {
@@ -106,6 +112,15 @@ public class ClubActivityFragment extends BaseFragment {
 
     int page = 1;
 
+    private void endRefreshLater() {
+        listview.post(new Runnable() {
+            @Override
+            public void run() {
+                listview.onRefreshComplete();
+            }
+        });
+    }
+
     /**
      * Checked at the start of download2 and cleared on the worker thread once the call returns or
      * fails.
@@ -115,9 +130,9 @@ public class ClubActivityFragment extends BaseFragment {
 
     //获取俱乐部活动
     protected void download2() {
-        // No new request starts while the flag is set. The refresh listeners set it after calling
-        // this method.
+        // No new request starts while the flag is set. It is set here before the worker starts.
         if (isRefresh) return;
+        isRefresh = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -201,6 +216,7 @@ public class ClubActivityFragment extends BaseFragment {
                     }
                     break;
                 case 0:
+                    if (page > 1) page--;
                     listview.onRefreshComplete();
                     NetUtils.connetNet(getContext());
                     break;
@@ -213,8 +229,9 @@ public class ClubActivityFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             LogUtil.showLogE("显示");
-            // Read on every showing, and each showing reloads whatever page is current.
+            // Read on every showing, and each showing reloads from page 1.
             clubId=getArguments().getLong("clubId",-1);
+            if (!isRefresh) page = 1;
             download2();
         } else {
             LogUtil.showLogE("隐藏");
