@@ -57,7 +57,7 @@ public class Fragment_searchSportOrg extends BaseFragment {
     CommonAdapter<ClubBean.DataBean.ListBean> adapter;
     int type;
     /**
-     * Busy flag. It is set after a request is started and cleared on the worker thread when the
+     * Busy flag. It is set before a request is started and cleared on the worker thread when the
      * call returns or fails. While it is set, searchFriend only stops the refresh indicator.
      */
     boolean isSearch;
@@ -86,17 +86,19 @@ public class Fragment_searchSportOrg extends BaseFragment {
                     @Override
                     public void onPullDownToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        page = 1;
+                        if (!isSearch) {
+                            page = 1;
+                        }
                         searchFriend();
-                        isSearch = true;
                     }
 
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        page++;
+                        if (!isSearch) {
+                            page++;
+                        }
                         searchFriend();
-                        isSearch = true;
                     }
                 });
 
@@ -142,7 +144,6 @@ public class Fragment_searchSportOrg extends BaseFragment {
                     LogUtil.showLogE("关键字查询:"+et_keyword.getText().toString());
                     keyword=et_keyword.getText().toString();
                     searchFriend();
-                    isSearch = true;
                     MyUtil.hintInput(getActivity());//收起软键盘
                 }
                 // Returning false leaves the key event unconsumed, so the EditText still handles
@@ -165,6 +166,7 @@ public class Fragment_searchSportOrg extends BaseFragment {
             listview.onRefreshComplete();
             return;
         }
+        isSearch = true;
 
 
         // Both handler branches dismiss this dialog. Touching outside also closes it, but the
@@ -232,6 +234,9 @@ public class Fragment_searchSportOrg extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    if (page > 1) {
+                        page--;
+                    }
                     DialogUtils.dismissDialog(progressDialog);
                     listview.onRefreshComplete();
                     NetUtils.connetNet(getContext());
