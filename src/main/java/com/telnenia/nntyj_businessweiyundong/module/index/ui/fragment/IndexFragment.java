@@ -159,6 +159,9 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener 
                 // Click positions count header rows, so the header count is subtracted to index
                 // list. With 2 headers, position 2 opens list item 0.
                 int count=listView.getRefreshableView().getHeaderViewsCount();
+                if (position < count) {
+                    return;
+                }
                 switch (count){
                     case 1:
                         in.putExtra("url","http://news-host.example:10080/newsinfo/newsDetail.action?newsId="+list.get(position-1).getNews_id());
@@ -283,6 +286,9 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     LogUtil.showLogE("关闭Dialog");
@@ -386,6 +392,17 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener 
             // 启动定位
             mLocationClient.startLocation();
         }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
 
