@@ -58,17 +58,17 @@ public class MarathonFragment extends BaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down restarts at page 1, so the success handler clears the list instead of
                 // appending.
-                page = 1;
+                if (!isRefresh) page = 1;
                 download();
                 // Set after the load starts. download() returns early while this is true, which
-                // blocks another load until the worker thread clears it.
+                // blocks another load until the handler clears it.
                 isRefresh = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up asks for the next page of 10. The result is appended to the list.
-                page++;
+                if (!isRefresh) page++;
                 download();
                 isRefresh = true;
             }
@@ -177,8 +177,10 @@ public class MarathonFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            isRefresh = false;
             switch (msg.what) {
                 case 0:
+                    if (page > 1) page--;
                     listView.onRefreshComplete();
                     ToastUtil.showText(getContext(), "请求失败，请检查网络");
                     NetUtils.connetNet(getContext());
@@ -225,8 +227,11 @@ public class MarathonFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             LogUtil.showLogE("显示:");
-            // Each time the fragment becomes visible, it loads whatever page is current.
-            download();
+            // Each time the fragment becomes visible, it reloads from page 1.
+            if (!isRefresh) {
+                page = 1;
+                download();
+            }
         } else {
             LogUtil.showLogE("隐藏:");
         }
