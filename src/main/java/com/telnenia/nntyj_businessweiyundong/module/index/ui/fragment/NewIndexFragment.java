@@ -155,6 +155,16 @@ public class NewIndexFragment extends BaseFragment implements AMapLocationListen
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected void inntEvent() {
@@ -162,6 +172,9 @@ public class NewIndexFragment extends BaseFragment implements AMapLocationListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 LogUtil.showLogE("position:" + position);
+                if (position < 2 || position - 2 >= list.size()) {
+                    return;
+                }
                 Intent intent = new Intent(getContext(), WebViewIndex_Activity.class);
                 intent.putExtra("title", "详情");
                 if ("1".equals(list.get(position - 2).getIs_outer())) {
@@ -287,6 +300,9 @@ public class NewIndexFragment extends BaseFragment implements AMapLocationListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) {
+                return;
+            }
             NewsBean bean = null;
             switch (msg.what) {
                 case 1:
@@ -443,7 +459,10 @@ public class NewIndexFragment extends BaseFragment implements AMapLocationListen
 
             @Override
             public void onDownloadFailed(Exception e) {
-
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                ToastUtil.showText(mContext, "下载失败");
             }
         });
 
