@@ -60,6 +60,9 @@ public class OutdoorSportInformationFragment extends BaseFragment {
                 case 0:
                     DialogUtils.dismissDialog(progressDialog);
                     listview.onRefreshComplete();
+                    if (page > 1) {
+                        page--;
+                    }
                     NetUtils.connetNet(getContext());
                     break;
                 case 1:
@@ -89,6 +92,8 @@ public class OutdoorSportInformationFragment extends BaseFragment {
                                     ToastUtil.showText(getContext(), "无更多内容");
                                 }
                             }
+                        } else if (page > 1) {
+                            page--;
                         }
                         // Runs for every parsed response, so a page 1 list cleared above is
                         // redrawn empty even when the return code is not 0.
@@ -119,18 +124,21 @@ public class OutdoorSportInformationFragment extends BaseFragment {
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (isRefresh) {
+                    listview.onRefreshComplete();
+                    return;
+                }
                 page = 1;
                 downloadAgain();
-                // Set after downloadAgain has already started its request. While true, further
-                // downloadAgain calls only end the pull animation. The worker thread sets it back
-                // to false.
-                isRefresh = true;
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (isRefresh) {
+                    listview.onRefreshComplete();
+                    return;
+                }
                 page++;
                 downloadAgain();
-                isRefresh = true;
             }
         });
 
@@ -175,6 +183,7 @@ public class OutdoorSportInformationFragment extends BaseFragment {
             listview.onRefreshComplete();
             return;
         }
+          isRefresh = true;
           // Touching outside closes the dialog without stopping the request.
           progressDialog = ProgressDialog.show(mContext, "", "数据请求中...请稍后");
           progressDialog.setCanceledOnTouchOutside(true);
@@ -211,10 +220,13 @@ public class OutdoorSportInformationFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Loads again every time the fragment becomes visible, using whatever 'page' holds at that
-        // moment.
+        // Loads page 1 again every time the fragment becomes visible, unless a load is already
+        // running.
         if (getUserVisibleHint()) {
             LogUtil.showLogE("显示");
+            if (!isRefresh) {
+                page = 1;
+            }
             downloadAgain();
 
         } else {
