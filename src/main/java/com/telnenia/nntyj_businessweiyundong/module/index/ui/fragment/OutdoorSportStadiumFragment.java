@@ -58,6 +58,9 @@ public class OutdoorSportStadiumFragment extends BaseFragment {
                 case 0:
                     DialogUtils.dismissDialog(progressDialog);
                     listview.onRefreshComplete();
+                    if (msg.arg1 > 1 && page == msg.arg1) {
+                        page--;
+                    }
                     NetUtils.connetNet(getContext());
                     break;
                 case 1:
@@ -67,21 +70,21 @@ public class OutdoorSportStadiumFragment extends BaseFragment {
                         OutdoorSportStadiumListBean indoorSportStadiumListBean = new Gson().fromJson((String) msg.obj, OutdoorSportStadiumListBean.class);
                         // Page 1 replaces the list rather than adding to it, so a pull-down does
                         // not duplicate rows.
-                        if (page == 1) {
+                        if (msg.arg1 == 1) {
                             list.clear();
                         }
                         // Only a return code of 0 adds rows. Any other code leaves the list as it
                         // is, or empty if this was page 1.
                         if (indoorSportStadiumListBean.getReturnCode() == 0) {
                             if (indoorSportStadiumListBean.getData().getList().size() != 0) {
-                                if (page == 1) {
+                                if (msg.arg1 == 1) {
                                     no_data.setVisibility(View.GONE);
                                 }
                                 list.addAll(indoorSportStadiumListBean.getData().getList());
                             } else {
                                 // An empty first page shows the no-data view. An empty later page
                                 // only shows a toast.
-                                if (page == 1) {
+                                if (msg.arg1 == 1) {
                                     no_data.setVisibility(View.VISIBLE);
                                 } else {
                                     ToastUtil.showText(getContext(), "无更多内容");
@@ -119,18 +122,22 @@ public class OutdoorSportStadiumFragment extends BaseFragment {
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (isRefresh) {
+                    listview.onRefreshComplete();
+                    return;
+                }
                 page = 1;
                 downloadAgain();
-                // Set after downloadAgain has already started its request. While true, further
-                // downloadAgain calls only end the pull animation. The worker thread clears it.
-                isRefresh = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (isRefresh) {
+                    listview.onRefreshComplete();
+                    return;
+                }
                 page++;
                 downloadAgain();
-                isRefresh = true;
             }
         });
 
@@ -175,20 +182,23 @@ public class OutdoorSportStadiumFragment extends BaseFragment {
             listview.onRefreshComplete();
             return;
         }
+        isRefresh = true;
         // Touching outside closes the dialog without stopping the request.
         progressDialog = ProgressDialog.show(mContext, "", "数据请求中...请稍后");
           progressDialog.setCanceledOnTouchOutside(true);
 
+        final int requestPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Map map = new HashMap();
                 // Each request asks for the current 'page' with 20 rows.
-                map.put("page", page);
+                map.put("page", requestPage);
                 map.put("rows", 20);
                 // Built on the worker thread and handed to mHandler, so list and view changes
                 // happen on the handler's thread.
                 Message msg = new Message();
+                msg.arg1 = requestPage;
                 try {
                     String ss = RMIClient.invoke(new PublicParams("/stadium/outdoorsList"), map);
                     LogUtil.showLogE("结果:" + ss);
@@ -210,9 +220,12 @@ public class OutdoorSportStadiumFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Loads again every time the fragment becomes visible, with 'page' unchanged.
+        // Loads again from page 1 every time the fragment becomes visible.
         if (getUserVisibleHint()) {
             LogUtil.showLogE("显示");
+            if (!isRefresh) {
+                page = 1;
+            }
             downloadAgain();
 
         } else {
