@@ -383,7 +383,18 @@ public class OutdoorSportStadiumInfoFragment extends BaseFragment implements Vie
                 progressDialog.dismiss();
                 ToastUtil.showText(mContext, "获取当前位置失败");
                 Log.e("AmapErr", "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo());
+                mLocationClient.stopLocation();
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
         }
     }
 
