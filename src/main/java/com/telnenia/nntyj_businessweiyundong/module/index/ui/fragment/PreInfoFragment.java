@@ -238,8 +238,8 @@ public class PreInfoFragment extends BaseFragment implements View.OnClickListene
                         LogUtil.showLogE("电话号码为空");
                         return;
                     }
-                    // Only the result of the permission request is logged. The number sheet below
-                    // is still built in the same click.
+                    // Without the permission this click only asks for it and returns. The number
+                    // sheet is built on a later click once the permission is granted.
                     if (!XXPermissions.isHasPermission(getContext(), Manifest.permission.CALL_PHONE)) {
 
                         LogUtil.showLogE("没有设置定位权限");
@@ -275,6 +275,7 @@ public class PreInfoFragment extends BaseFragment implements View.OnClickListene
                                         }
                                     }
                                 });
+                        return;
                     }
 
 
@@ -447,6 +448,16 @@ public class PreInfoFragment extends BaseFragment implements View.OnClickListene
 
         }
         mLocationClient.startLocation();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroyView();
     }
 
 
