@@ -74,14 +74,18 @@ public class SportOrganizationFragment extends BaseFragment{
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // isRefresh is set after download2 so that this pull still fetches. Setting it
                 // first would make download2 only stop the animation.
-                page=1;
+                if (!isRefresh){
+                    page=1;
+                }
                 download2();
                 isRefresh=true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page++;
+                if (!isRefresh){
+                    page++;
+                }
                 download2();
                 isRefresh=true;
             }
@@ -131,6 +135,9 @@ public class SportOrganizationFragment extends BaseFragment{
             super.handleMessage(msg);
             switch (msg.what){
                 case 0:
+                    if(page>1){
+                        page--;
+                    }
                     NetUtils.connetNet(getContext());
                     // Both outcomes dismiss the dialog and end the pull animation; otherwise the
                     // spinner stays up.
@@ -187,7 +194,10 @@ public class SportOrganizationFragment extends BaseFragment{
         if (getUserVisibleHint()) {
             organizationType=getArguments().getInt("organizationType");
             LogUtil.showLogE("显示");
-            // Each time the fragment becomes visible, the current page is requested again.
+            // Each time the fragment becomes visible, the list is reloaded from page 1.
+            if (!isRefresh){
+                page=1;
+            }
             download2();
         } else {
             LogUtil.showLogE("隐藏");
