@@ -73,14 +73,18 @@ public class SurveyFragment extends BaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // isRefresh is set after download2 so that this pull still fetches. Setting it
                 // first would make download2 only end the animation.
-                page=1;
+                if(!isRefresh){
+                    page=1;
+                }
                 download2();
                 isRefresh=true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page++;
+                if(!isRefresh){
+                    page++;
+                }
                 download2();
                 isRefresh=true;
             }
@@ -125,6 +129,9 @@ public class SurveyFragment extends BaseFragment {
                 switch (listview.getRefreshableView().getHeaderViewsCount()){
                     case 1:
                         //有一个头布局
+                        if(position<1){
+                            return;
+                        }
                         int p=position;
                         // A survey already taken is not opened; only a toast is shown.
                         if(list.get(p-1).isPart_sts()){
@@ -162,6 +169,9 @@ public class SurveyFragment extends BaseFragment {
                     // and the prompts change.
                     DialogUtils.dismissDialog(progressDialog);
                     listview.onRefreshComplete();
+                    if(page>1){
+                        page--;
+                    }
                     ToastUtil.showText(getContext(),"请求失败，请检查网络");
                     NetUtils.connetNet(getContext());
                     break;
@@ -254,9 +264,12 @@ public class SurveyFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The current page is requested every time the fragment becomes visible.
+        // The list is reloaded from page 1 every time the fragment becomes visible.
         if (getUserVisibleHint()) {
             LogUtil.showLogE("显示");
+            if(!isRefresh){
+                page=1;
+            }
             download2();
         } else {
             LogUtil.showLogE("隐藏");
@@ -270,7 +283,9 @@ public class SurveyFragment extends BaseFragment {
         if(requestCode==8080&&resultCode==8090){
             LogUtil.showLogE("回传值");
             //请求原来的页面
-            page=1;
+            if(!isRefresh){
+                page=1;
+            }
             download2();
             // Set after download2 so that this reload still fetches.
             isRefresh=true;
