@@ -106,6 +106,7 @@ public class WebViewFragment extends BaseFragment implements PlatformActionListe
     String shareTitle;
     String shareUrl;
     private ShareDialog shareDialog;
+    private ShareBean currentShareInfo;
 
     String shareText;
 
@@ -265,9 +266,9 @@ public class WebViewFragment extends BaseFragment implements PlatformActionListe
         wSettings.setLoadWithOverviewMode(true);
         wSettings.setAppCacheEnabled(true);
         wSettings.setDomStorageEnabled(true);
-        //允许http和https混合内容
+        //https页面仅兼容加载部分http被动内容（如图片），不加载http脚本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebViewClient(new WebViewClient() {
@@ -393,7 +394,7 @@ public class WebViewFragment extends BaseFragment implements PlatformActionListe
 
                 if (doJsGetAppUserInfo) {
                     doJsGetAppUserInfo = false;
-                    webView.loadUrl("javascript:getAppUserInfo(" + h5Token + ")");
+                    webView.loadUrl("javascript:getAppUserInfo(" + new Gson().toJson(h5Token) + ")");
                 }
                 if (backVisibleByWebView) {
                     if (view.canGoBack()) {
@@ -462,7 +463,6 @@ public class WebViewFragment extends BaseFragment implements PlatformActionListe
                     result.confirm();
                 });
                 customDialog.show();
-                result.cancel();
                 return true;
             }
 
@@ -728,7 +728,7 @@ public class WebViewFragment extends BaseFragment implements PlatformActionListe
         @JavascriptInterface
         public void shareAction(String share) {
             ShareBean share1 = new Gson().fromJson(share, ShareBean.class);
-            showShare(share1);
+            mHandler.post(() -> showShare(share1));
         }
 
         @JavascriptInterface
@@ -854,12 +854,14 @@ public class WebViewFragment extends BaseFragment implements PlatformActionListe
 
     private void showShare(ShareBean shareInfo) {
         if (shareInfo == null) return;
+        currentShareInfo = shareInfo;
         if (shareDialog == null) {
             shareDialog = new ShareDialog(getContext(), R.style.MyDialog);
             shareDialog.setNoOnclickListener(new ShareDialog.onNoOnclickListener() {
 
                 @Override
                 public void onNoClick(int position) {
+                    ShareBean shareInfo = currentShareInfo;
                     Platform.ShareParams sp = new Platform.ShareParams();
                     sp.setTitle(shareInfo.getTitle());
                     sp.setTitleUrl(shareInfo.getLink()); // 标题的超链接
