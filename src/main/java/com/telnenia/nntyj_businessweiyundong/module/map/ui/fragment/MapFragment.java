@@ -151,6 +151,8 @@ public class MapFragment extends BaseMapFragment implements AMapLocationListener
                             // list-item and info-window clicks index into.
                             dateList.clear();
                             dateList.addAll(values.getData());
+                            i = 1;
+                            satisfyList.clear();
                             LogUtil.showLogE("数据长度：" + values.getData().size() + "listviewHeight:" + listview.getMeasuredHeight());
                             addMark(values.getData());
                             ViewGroup.LayoutParams layoutParams = listview.getLayoutParams();
@@ -199,7 +201,7 @@ public class MapFragment extends BaseMapFragment implements AMapLocationListener
                 case 2:
                     DialogUtils.dismissDialog(progressDialog);
                     // 请求失败时重试，最多5次
-                    if (faiTimes < 5) {
+                    if (faiTimes < 5 && getContext() != null) {
                         NetUtils.connetNet(getContext().getApplicationContext());
                         // The retry goes out at once, and the failed task has already reset
                         // isdownload, so it passes the guard. The progress dialog closed above is
@@ -1305,8 +1307,8 @@ public class MapFragment extends BaseMapFragment implements AMapLocationListener
                 layoutParams.height = listviewTotalHeight;
                 LogUtil.showLogE("高度:" + listview.getMeasuredHeight() + "宽度" + listview.getMeasuredWidth() + "自己获取的高度：" + listviewTotalHeight);
 
-                addMark(satisfyList);
             }
+            addMark(satisfyList);
             listview.setLayoutParams(layoutParams);
 
         } else {
