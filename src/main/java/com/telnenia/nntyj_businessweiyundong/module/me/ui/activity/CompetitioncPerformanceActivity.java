@@ -84,18 +84,18 @@ public class CompetitioncPerformanceActivity extends BaseActivity_bate {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page = 1;
+                if (!isdownload) {
+                    page = 1;
+                }
                 download();
-                // The flag is set after download() has started its thread. A pull while a request
-                // is running only closes the refresh indicator.
-                isdownload = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page++;
+                if (!isdownload) {
+                    page++;
+                }
                 download();
-                isdownload = true;
             }
         });
 
@@ -126,6 +126,7 @@ public class CompetitioncPerformanceActivity extends BaseActivity_bate {
             listView.onRefreshComplete();
             return;
         }
+        isdownload = true;
         progressDialog = ProgressDialog.show(CompetitioncPerformanceActivity.this, "", "数据请求中...请稍后");
         // Unlike the send screen, this dialog can be closed by touching outside. The request keeps
         // running anyway.
@@ -168,6 +169,9 @@ public class CompetitioncPerformanceActivity extends BaseActivity_bate {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    if (page > 1) {
+                        page--;
+                    }
                     listView.onRefreshComplete();
                     DialogUtils.dismissDialog(progressDialog);
                     ToastUtil.showText(CompetitioncPerformanceActivity.this, "请求失败，请检查网络");
