@@ -80,6 +80,9 @@ public class MatchRemindActivity extends BaseActivity_bate {
                     ToastUtil.showText(MatchRemindActivity.this, "请求失败，请检查网络");
                     DialogUtils.dismissDialog(progressDialog);
                     listView.onRefreshComplete();
+                    if (msg.arg1 > 1 && msg.arg1 == page) {
+                        page--;
+                    }
                     NetUtils.connetNet(MatchRemindActivity.this);
                     break;
                 case 1://赛事提醒列表
@@ -119,7 +122,6 @@ public class MatchRemindActivity extends BaseActivity_bate {
                     // server state.
                     page = 1;
                     download();
-                    isRefresh = true;
                     break;
             }
         }
@@ -148,16 +150,18 @@ public class MatchRemindActivity extends BaseActivity_bate {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page = 1;
+                if (!isRefresh) {
+                    page = 1;
+                }
                 download();
-                isRefresh = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page++;
+                if (!isRefresh) {
+                    page++;
+                }
                 download();
-                isRefresh = true;
             }
         });
 
@@ -183,6 +187,8 @@ public class MatchRemindActivity extends BaseActivity_bate {
 
                 if (item.getIsOverdue() == 1) {
                     holder.getConvertView().findViewById(R.id.remind).setVisibility(View.GONE);
+                } else {
+                    holder.getConvertView().findViewById(R.id.remind).setVisibility(View.VISIBLE);
                 }
 
                 holder.getConvertView().findViewById(R.id.remind).setOnClickListener(new View.OnClickListener() {
@@ -217,8 +223,10 @@ public class MatchRemindActivity extends BaseActivity_bate {
         // Rejects a second list request while one is still in flight.
         if (isRefresh) {
             ToastUtil.showText(this, "正在请求中，请勿重复请求");
+            listView.onRefreshComplete();
             return;
         }
+        isRefresh = true;
         progressDialog = ProgressDialog.show(this, "", "发送申请中....");
         progressDialog.setCanceledOnTouchOutside(false);
 
@@ -246,6 +254,7 @@ public class MatchRemindActivity extends BaseActivity_bate {
                     e.printStackTrace();
                     Message message = new Message();
                     message.what = 0;
+                    message.arg1 = page;
                     mHandler.sendMessage(message);
                 }
             }
