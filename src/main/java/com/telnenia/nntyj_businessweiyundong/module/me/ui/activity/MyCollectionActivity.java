@@ -90,7 +90,7 @@ public class MyCollectionActivity extends BaseActivity_bate {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page++;
+                if (!isRefresh) page++;
                 download();
                 isRefresh = true;
             }
@@ -148,13 +148,14 @@ public class MyCollectionActivity extends BaseActivity_bate {
         progressDialog = ProgressDialog.show(MyCollectionActivity.this, "", "数据请求中...请稍后");
         progressDialog.setCanceledOnTouchOutside(true);
 
+        final int requestPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // page is read on the worker thread when the request is built. Each page holds 10
+                // page is captured when download() starts the request. Each page holds 10
                 // rows.
                 Map<String, Object> param = new HashMap();
-                param.put("page", page);
+                param.put("page", requestPage);
                 param.put("rows",10);
                 param.put("userId", MyUtil.getUserId(mContext));
 
@@ -165,16 +166,13 @@ public class MyCollectionActivity extends BaseActivity_bate {
 
                     LogUtil.showLogE("我的收藏:" + result);
 
-                    // The flag is cleared on both the success and the failure path before the
-                    // handler is told, so the next download() can start a request.
-                    isRefresh = false;
                     message.what = 1;
+                    message.arg1 = requestPage;
                     message.obj = result;
 
                     handler.sendMessage(message);
 
                 } catch (Exception e) {
-                    isRefresh = false;
                     message.what = 2;
                     handler.sendMessage(message);
                 }
@@ -194,11 +192,13 @@ public class MyCollectionActivity extends BaseActivity_bate {
 
             // Ends the refresh spinner whatever the outcome.
             listView.onRefreshComplete();
+            isRefresh = false;
             switch (msg.what) {
 
                 case 1:
                     DialogUtils.dismissDialog(progressDialog);
                     String json = (String) msg.obj;
+                    int page = msg.arg1;
 
                     try {
                         PreBean preBean = new Gson().fromJson(json, PreBean.class);
@@ -243,6 +243,7 @@ public class MyCollectionActivity extends BaseActivity_bate {
                     break;
 
                 case 2:
+                    if (MyCollectionActivity.this.page > 1) MyCollectionActivity.this.page--;
                     DialogUtils.dismissDialog(progressDialog);
                     ToastUtil.showText(MyCollectionActivity.this, "请求失败，请检查网络");
                     NetUtils.connetNet(MyCollectionActivity.this.getApplicationContext());
@@ -257,8 +258,9 @@ public class MyCollectionActivity extends BaseActivity_bate {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (8080 == requestCode) {
-            // Fetches again with the current page value, then sets the flag so other calls wait
+            // Fetches again from page 1, then sets the flag so other calls wait
             // for this request.
+            page = 1;
             download();
             isRefresh = true;
         }
