@@ -79,7 +79,8 @@ public class MyHistoryDestineActivity extends BaseActivity_bate {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page++;
+                if (!isDownload)
+                    page++;
                 download();
                 isDownload = true;
             }
@@ -151,15 +152,11 @@ public class MyHistoryDestineActivity extends BaseActivity_bate {
                     PublicParams publicParams = new PublicParams("/busiOrder/findHistoryOrdStadium");
                     String result = RMIClient.invoke(publicParams, param);
                     LogUtil.showLogE("查询历史预定场地列表接口():" + result);
-                    // Cleared before the result is posted, on both paths, so the next download()
-                    // can run.
-                    isDownload = false;
                     Message message = new Message();
                     message.what = 1;
                     message.obj = result;
                     mHandler.sendMessage(message);
                 } catch (RemoteInvokeException e) {
-                    isDownload = false;
                     e.printStackTrace();
                     Message message = new Message();
                     message.what = 0;
@@ -180,6 +177,9 @@ public class MyHistoryDestineActivity extends BaseActivity_bate {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    isDownload = false;
+                    if (page > 1)
+                        page--;
                     DialogUtils.dismissDialog(progressDialog);
                     listview.onRefreshComplete();
                     ToastUtil.showText(MyHistoryDestineActivity.this, "请求失败，请检查网络");
@@ -187,6 +187,7 @@ public class MyHistoryDestineActivity extends BaseActivity_bate {
                     break;
 
                 case 1:
+                    isDownload = false;
                     DialogUtils.dismissDialog(progressDialog);
                     listview.onRefreshComplete();
                     String json = (String) msg.obj;
