@@ -50,8 +50,8 @@ public class MyHistoryPkActivity extends BaseActivity_bate {
     int page = 1;
     
     /**
-     * True while a request started from a pull is in flight. The worker thread clears it when the
-     * request returns or fails.
+     * True while a request started from a pull is in flight. The handler clears it on the main
+     * thread when the request returns or fails.
      */
     boolean isRefresh;
 
@@ -90,7 +90,9 @@ public class MyHistoryPkActivity extends BaseActivity_bate {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page = page + 1;
+                if (!isRefresh) {
+                    page = page + 1;
+                }
                 download();
                 // Same ordering as the pull-down case.
                 isRefresh = true;
@@ -151,13 +153,11 @@ public class MyHistoryPkActivity extends BaseActivity_bate {
                 try {
                     String result = RMIClient.invoke(new PublicParams("/o2oPk/findO2oPkRecord"), parmas);
                     LogUtil.showLogE("个人PK历史列表:" + result);
-                    isRefresh = false;
                     message.what = 1;
                     message.obj = result;
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
                     LogUtil.showLogE("个人PK历史列表请求失败");
-                    isRefresh = false;
                     message.what = 0;
                     mHandler.sendMessage(message);
                 }
@@ -175,6 +175,10 @@ public class MyHistoryPkActivity extends BaseActivity_bate {
                     // never left spinning.
                     listView.onRefreshComplete();
                     DialogUtils.dismissDialog(progressDialog);
+                    isRefresh = false;
+                    if (page > 1) {
+                        page = page - 1;
+                    }
                     NetUtils.connetNet(MyHistoryPkActivity.this);
                     break;
                 case 1://返回结果      
@@ -182,6 +186,7 @@ public class MyHistoryPkActivity extends BaseActivity_bate {
                     // are then dropped silently.
                     DialogUtils.dismissDialog(progressDialog);
                     listView.onRefreshComplete();
+                    isRefresh = false;
                     try {
                         PersonalPkBean bean = new Gson().fromJson((String) msg.obj, PersonalPkBean.class);
                         if (bean.getReturnCode() == 0) {
@@ -200,6 +205,7 @@ public class MyHistoryPkActivity extends BaseActivity_bate {
                                 if (page == 1) {
                                     no_data.setVisibility(View.VISIBLE);
                                 } else {
+                                    page = page - 1;
                                     ToastUtil.showText(MyHistoryPkActivity.this, "无更多内容");
                                 }
                             }
@@ -207,6 +213,9 @@ public class MyHistoryPkActivity extends BaseActivity_bate {
                         } else {
                             // A non-zero return code leaves the list unchanged and shows the
                             // server's message.
+                            if (page > 1) {
+                                page = page - 1;
+                            }
                             ToastUtil.showText(MyHistoryPkActivity.this, bean.getMessage());
                         }
                     } catch (Exception e) {
