@@ -51,7 +51,7 @@ public class MyMatchRemindActivity extends BaseActivity_bate {
     int page=1;
 
     /**
-     * True while a request is running. download() refuses to start another until the worker thread
+     * True while a request is running. download() refuses to start another until the handler
      * clears it.
      */
     boolean isRefresh=false;
@@ -72,15 +72,20 @@ public class MyMatchRemindActivity extends BaseActivity_bate {
 
                 //连接失败
                 case 0:
+                    isRefresh=false;
                     // Stop the dialog and the pull indicator first, so neither stays on screen
                     // after a failure.
                     DialogUtils.dismissDialog(progressDialog);
                     listView.onRefreshComplete();
+                    if (page > 1) {
+                        page--;
+                    }
                     NetUtils.connetNet(MyMatchRemindActivity.this);
                     break;
 
                 //连接成功
                 case 1:
+                    isRefresh=false;
                     // Done before parsing, so a bad reply cannot leave the dialog or the pull
                     // indicator showing.
                     DialogUtils.dismissDialog(progressDialog);
@@ -99,12 +104,18 @@ public class MyMatchRemindActivity extends BaseActivity_bate {
                             if(matchReminBean.getData().getList().size()!=0){
                                 list.addAll(matchReminBean.getData().getList());
                             }else {
+                                if (page > 1) {
+                                    page--;
+                                }
                                 ToastUtil.showText(MyMatchRemindActivity.this,"没有更多数据");
                             }
                             adapter.notifyDataSetChanged();
                         }else {
                             // A non-zero return code shows the server's message and keeps the
                             // current rows.
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtil.showText(MyMatchRemindActivity.this,matchReminBean.getMessage());
                         }
                     }catch (Exception e){
@@ -144,7 +155,9 @@ public class MyMatchRemindActivity extends BaseActivity_bate {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page++;
+                if (!isRefresh) {
+                    page++;
+                }
                 download();
                 isRefresh=true;
             }
@@ -174,6 +187,7 @@ public class MyMatchRemindActivity extends BaseActivity_bate {
     protected void download() {
         if(isRefresh){
             ToastUtil.showText(MyMatchRemindActivity.this,"正在请求中，请勿重复请求");
+            listView.onRefreshComplete();
         }else {
             progressDialog = ProgressDialog.show(this, "", "发送申请中....");
             progressDialog.setCanceledOnTouchOutside(false);
@@ -192,9 +206,6 @@ public class MyMatchRemindActivity extends BaseActivity_bate {
                         map.put("rows", 10);
 
                         String jsonStr = RMIClient.invoke(new PublicParams("/matchApply/findApplyListPage"), map);
-                        // Cleared before the result is posted, so the next pull can start a new
-                        // request.
-                        isRefresh=false;
 
                         Message message=new Message();
                         message.what=1;
@@ -204,7 +215,6 @@ public class MyMatchRemindActivity extends BaseActivity_bate {
 
                         mHandler.sendMessage(message);
                     } catch (RemoteInvokeException e) {
-                        isRefresh=false;
                         LogUtil.showLogE("请求赛事提醒列表请求失败");
                         e.printStackTrace();
                         Message message=new Message();
