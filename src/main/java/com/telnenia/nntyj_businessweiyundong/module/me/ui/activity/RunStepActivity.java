@@ -598,6 +598,7 @@ public class RunStepActivity extends BaseActivity_bate {
         super.onDestroy();
         // Pairs with bindService in innt.
         unbindService(serviceConnection);
+        mDelayHandler.removeCallbacksAndMessages(null);
     }
 
 
