@@ -139,6 +139,8 @@ public class ScanActivity extends BaseActivity_bate implements QRCodeView.Delega
 
     Dialog dialog;
 
+    private boolean scanScreenStarted;
+
     @Override
     public void onScanQRCodeSuccess(String result) {
         // A null result is ignored, and nothing on that path restarts the camera.
@@ -166,6 +168,9 @@ public class ScanActivity extends BaseActivity_bate implements QRCodeView.Delega
                         public void run() {
                             // This runs 1500 ms after a scan that has no "PX:" marker. Scanning
                             // resumes and the text is otherwise dropped.
+                            if (!scanScreenStarted) {
+                                return;
+                            }
                             zBarView.startCamera();
                             zBarView.startSpotAndShowRect();
                         }
@@ -180,6 +185,9 @@ public class ScanActivity extends BaseActivity_bate implements QRCodeView.Delega
                         scanHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!scanScreenStarted) {
+                                    return;
+                                }
                                 zBarView.startCamera();
                                 zBarView.startSpotAndShowRect();
                             }
@@ -213,6 +221,9 @@ public class ScanActivity extends BaseActivity_bate implements QRCodeView.Delega
             scanHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!scanScreenStarted) {
+                        return;
+                    }
                     ScanActivity.this.zBarView.startCamera();
                     ScanActivity.this.zBarView.startSpotAndShowRect();
                 }
@@ -331,6 +342,7 @@ public class ScanActivity extends BaseActivity_bate implements QRCodeView.Delega
     @Override
     protected void onStart() {
         super.onStart();
+        scanScreenStarted = true;
         // This runs on every return to the foreground and pairs with stopCamera in onStop.
         zBarView.startCamera();//弹开这个窗口，启动相机
         zBarView.startSpotAndShowRect();
@@ -348,6 +360,7 @@ public class ScanActivity extends BaseActivity_bate implements QRCodeView.Delega
     @Override
     protected void onStop() {
         super.onStop();
+        scanScreenStarted = false;
         //  初始化时候开启了识别，所以这里必须也需要关闭
         zBarView.stopCamera();
     }
