@@ -103,7 +103,7 @@ public class SportGuideActivity extends BaseActivity_bate implements AMapLocatio
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page++;
+                if (!isDownload) page++;
                 downloadData();
                 isDownload = true;
             }
@@ -218,6 +218,15 @@ public class SportGuideActivity extends BaseActivity_bate implements AMapLocatio
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void download() {
 
     }
@@ -284,6 +293,7 @@ public class SportGuideActivity extends BaseActivity_bate implements AMapLocatio
                     // stays on screen after any reply.
                     DialogUtils.dismissDialog(progressDialog);
                     listView.onRefreshComplete();
+                    if (page > 1) page--;
                     ToastUtil.showText(SportGuideActivity.this, "请求失败，请检查网络");
                     NetUtils.connetNet(SportGuideActivity.this);
                     break;
