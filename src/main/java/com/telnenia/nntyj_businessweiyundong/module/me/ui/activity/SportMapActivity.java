@@ -74,6 +74,10 @@ public class SportMapActivity extends BaseActivity_bate implements AMap.OnMyLoca
     PathRecord record;
     boolean running;
     /**
+     * 暂停中最后一次定位的位置：继续后的第一个点从这里量起、连线，暂停期间走过的路不计。
+     */
+    LatLng resumeFrom;
+    /**
      * 暂停时累计的运动秒数。
      */
     long elapsedSeconds;
@@ -267,15 +271,16 @@ public class SportMapActivity extends BaseActivity_bate implements AMap.OnMyLoca
             }
             return;
         }
+        LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
         if (!running) {
+            resumeFrom = point;
             return;
         }
-        LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
         List<LatLng> path = record.getPathline();
         if (path.isEmpty()) {
             record.setStartpoint(point);
         } else {
-            LatLng last = path.get(path.size() - 1);
+            LatLng last = resumeFrom != null ? resumeFrom : path.get(path.size() - 1);
             float[] meters = new float[1];
             Location.distanceBetween(last.latitude, last.longitude, point.latitude, point.longitude, meters);
             if (meters[0] < MIN_STEP_METERS) {
@@ -287,6 +292,7 @@ public class SportMapActivity extends BaseActivity_bate implements AMap.OnMyLoca
             segment.add(point);
             aMap.addPolyline(line(segment));
         }
+        resumeFrom = null;
         path.add(point);
         record.setEndpoint(point);
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 17));
