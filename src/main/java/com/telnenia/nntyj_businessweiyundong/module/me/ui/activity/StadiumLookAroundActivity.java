@@ -64,6 +64,7 @@ public class StadiumLookAroundActivity extends BaseActivity_bate {
                 case 0:
                     DialogUtils.dismissDialog(progressDialog);
                     listView.onRefreshComplete();
+                    if (page > 1) page--;
                     ToastUtil.showText(StadiumLookAroundActivity.this, "请求失败，请检查网络");
                     NetUtils.connetNet(StadiumLookAroundActivity.this);
                     break;
@@ -117,7 +118,11 @@ public class StadiumLookAroundActivity extends BaseActivity_bate {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number is not rolled back when the request fails or returns no rows.
+                // The page number is not rolled back when the request returns no rows.
+                if (isDownload) {
+                    listView.onRefreshComplete();
+                    return;
+                }
                 page++;
                 download();
                 isDownload = true;
