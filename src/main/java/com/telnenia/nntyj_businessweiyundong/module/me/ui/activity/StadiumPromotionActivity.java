@@ -60,6 +60,7 @@ public class StadiumPromotionActivity extends BaseActivity_bate {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    if (page > 1) page--;
                     DialogUtils.dismissDialog(progressDialog);
                     listView.onRefreshComplete();
                     ToastUtil.showText(StadiumPromotionActivity.this, "请求失败，请检查网络");
@@ -84,13 +85,20 @@ public class StadiumPromotionActivity extends BaseActivity_bate {
                                 // shows a "no more" toast.
                                 if (page == 1) {
                                     no_data.setVisibility(View.VISIBLE);
-                                } else ToastUtil.showText(StadiumPromotionActivity.this, "无更多内容");
+                                } else {
+                                    ToastUtil.showText(StadiumPromotionActivity.this, "无更多内容");
+                                    page--;
+                                }
                             }
                             // A non-zero return code shows the server's message and leaves the
                             // list unchanged.
                             adapter.notifyDataSetChanged();
-                        } else ToastUtil.showText(StadiumPromotionActivity.this, bean.getMessage());
+                        } else {
+                            ToastUtil.showText(StadiumPromotionActivity.this, bean.getMessage());
+                            if (page > 1) page--;
+                        }
                     } catch (Exception ignored) {
+                        if (page > 1) page--;
                     }
                     break;
             }
@@ -122,7 +130,11 @@ public class StadiumPromotionActivity extends BaseActivity_bate {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // page is not decremented when the request fails or returns nothing.
+                // page is decremented again when the request fails or returns nothing.
+                if (isDownload) {
+                    listView.onRefreshComplete();
+                    return;
+                }
                 page++;
                 download();
                 isDownload = true;
