@@ -169,7 +169,7 @@ public class WeatherActivity extends BaseActivity_bate {
                     String json=(String) msg.obj;
                     LogUtil.showLogE("天气请求："+json);
 
-                    // A missing field or a short list throws here and the exception is dropped.
+                    // A missing field or a short list throws here and an error message is shown.
                     // Views already set keep their new text, and the rest keep their old text.
                     try {
 
@@ -209,6 +209,8 @@ public class WeatherActivity extends BaseActivity_bate {
 
 
                     }catch (Exception e){
+                        LogUtil.showLogE("天气解析出错："+e);
+                        ToastUtil.showText(WeatherActivity.this,"天气数据获取失败");
 
 
 
