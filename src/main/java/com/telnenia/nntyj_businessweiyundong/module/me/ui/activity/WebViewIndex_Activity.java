@@ -146,7 +146,7 @@ public class WebViewIndex_Activity extends BaseActivity_bate implements Platform
         wSettings.setDomStorageEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            wSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
 
@@ -219,7 +219,6 @@ public class WebViewIndex_Activity extends BaseActivity_bate implements Platform
                 });
 
                 customDialog.show();
-                result.cancel();
                 return true;
             }
 
@@ -512,7 +511,7 @@ public class WebViewIndex_Activity extends BaseActivity_bate implements Platform
                             SharedPreferences.Editor edit = userInfo.edit();
                             edit.putString("h5token", bean.getData().getToken());
                             edit.commit();
-                            webView.loadUrl("javascript:getAppUserInfo(" + bean.getData().getToken() + ")");
+                            webView.loadUrl("javascript:getAppUserInfo(" + gson.toJson(bean.getData().getToken()) + ")");
                         }
                     } catch (Exception e) {
 
