@@ -1,8 +1,10 @@
 package com.telnenia.nntyj_businessweiyundong.module.me.ui.activity;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -134,8 +136,8 @@ public class WebView_Activity extends BaseActivity_bate {
         wSettings.setAppCacheEnabled(true);
         //开启localStorage
         wSettings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {// Android 5.0以上不允许网页非安全方式嵌入https元素中，因此设置允许HTTPS中加载HTTP内容
-            wSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Build.VERSION.SDK_INT >= 21) {// Android 5.0以上不允许网页非安全方式嵌入https元素中，兼容模式只允许HTTPS中加载图片等被动HTTP内容，不加载HTTP脚本
+            wSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -147,7 +149,7 @@ public class WebView_Activity extends BaseActivity_bate {
                 if (url.contains("tel") || url.contains("http") || url.contains("https")) {
 
 
-                    if (url.contains("tel")) {
+                    if (url.startsWith("tel:")) {
                         String mobile = url.substring(url.lastIndexOf("/") + 1);
 
                         LogUtil.showLogE("mobile----------->" + mobile);
@@ -210,8 +212,23 @@ public class WebView_Activity extends BaseActivity_bate {
             }
             // GPS授权
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(WebView_Activity.this)
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setCancelable(false)
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
