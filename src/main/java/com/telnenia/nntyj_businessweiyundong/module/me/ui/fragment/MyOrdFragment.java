@@ -137,6 +137,9 @@ public class MyOrdFragment extends BaseFragment {
                     // Stopping the indicator in both branches ends the pull gesture whether or not
                     // the request succeeded.
                     listView.onRefreshComplete();
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.showText(mContext, "请求失败，请检查网络");
                     NetUtils.connetNet(getContext());
                     break;
