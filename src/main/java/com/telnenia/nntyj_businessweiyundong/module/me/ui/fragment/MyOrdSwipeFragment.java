@@ -111,6 +111,9 @@ public class MyOrdSwipeFragment extends LazyBaseFragment {
             // A what of 0 is a failed list call, 1 is a list response, and 2 is a delete response.
             switch (msg.what) {
                 case 0:
+                    if (page > 1) {
+                        page--;
+                    }
                     listView.onRefreshComplete();
                     NetUtils.connetNet(getContext());
                     ToastUtil.showText(mContext, "请求失败，请检查网络");
