@@ -196,19 +196,17 @@ public class NewMessageFragment extends BaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Resetting to page 1 makes the result replace the list instead of appending.
                 page=1;
+                // downData sets the flag itself once past its check. The worker thread clears it
+                // once the call returns or fails, and any downData call made while it is set only
+                // shows a toast.
                 downData();
-                // The flag is set after downData has started. The worker thread clears it once the
-                // call returns or fails, and any downData call made while it is set only shows a
-                // toast.
-                isRefresh = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // page advances before the request, so the reply is appended as that page.
-                page++;
+                if (!isRefresh) page++;
                 downData();
-                isRefresh = true;
             }
         });
 
@@ -216,13 +214,14 @@ public class NewMessageFragment extends BaseFragment {
     boolean isRefresh;
     /**
      * Fetches page `page`, 10 rows per page, for this pushType on a new thread and posts the reply
-     * to mHandler. setUserVisibleHint also calls this method but does not set isRefresh.
+     * to mHandler. It sets isRefresh itself, also for the call from setUserVisibleHint.
      */
     private void downData(){
         if (isRefresh) {
             ToastUtil.showText(mContext,"正在请求中，请勿重复请求");
             return;
         }
+        isRefresh = true;
         progressDialog = ProgressDialog.show(mContext, "", "发送请求中....");
         progressDialog.setCanceledOnTouchOutside(true);
         new Thread(new Runnable() {
@@ -244,6 +243,7 @@ public class NewMessageFragment extends BaseFragment {
                 } catch (RemoteInvokeException e) {
                     isRefresh = false;
                     LogUtil.showLogE("请求消息通知列表请求失败");
+                    if (page > 1) page--;
                     e.printStackTrace();
                     Message message = new Message();
                     message.what = NONET;
@@ -370,8 +370,10 @@ public class NewMessageFragment extends BaseFragment {
                             break;
                         } else {
                             ToastUtil.showText(mContext, messageBean.getMessage());
+                            if (page > 1) page--;
                         }
                     } catch (Exception e) {
+                        if (page > 1) page--;
                     }
                     break;
                 case CHEAKVERISON:
