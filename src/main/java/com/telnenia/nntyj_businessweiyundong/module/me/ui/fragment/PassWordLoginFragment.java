@@ -145,7 +145,7 @@ public class PassWordLoginFragment extends BaseFragment {
                             editor.putString("nickName", nickName);
                             editor.putString("userImage", userInfo.getString("userImage"));
                             editor.putString("un", ueser_name.getText().toString().trim());
-                            editor.putString("pw", ueser_pawd.getText().toString().trim());
+                            editor.remove("pw");
                             editor.commit();
                             //登录成功--》通知更新用户信息ui
                             AnyEventType anyEventType = new AnyEventType();
@@ -156,7 +156,10 @@ public class PassWordLoginFragment extends BaseFragment {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getActivity().finish();
+                                    Activity activity = getActivity();
+                                    if (activity != null) {
+                                        activity.finish();
+                                    }
                                 }
                             }, 1000);
                         } else {
