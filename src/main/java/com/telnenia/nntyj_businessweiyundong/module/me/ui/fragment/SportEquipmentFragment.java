@@ -66,21 +66,26 @@ public class SportEquipmentFragment extends BaseFragment {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // hintDownload runs before the flag is set, so this pull is not rejected by its
-                // own flag. Until the worker thread clears it, later calls only close the refresh
-                // indicator.
+                // hintDownload sets the flag itself. Until the worker thread clears it, later
+                // calls only close the refresh indicator.
+                if (isDownload) {
+                    listView.onRefreshComplete();
+                    return;
+                }
                 page = 1;
                 hintDownload();
-                isDownload = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page advances before the request. The handler uses the new value to decide
                 // between replacing and appending.
+                if (isDownload) {
+                    listView.onRefreshComplete();
+                    return;
+                }
                 page++;
                 hintDownload();
-                isDownload = true;
             }
         });
         adapter = new CommonAdapter<NewsBean.DataBean.ListBean>(mContext, list, R.layout.item_newstype_1) {
@@ -131,9 +136,9 @@ public class SportEquipmentFragment extends BaseFragment {
                 // Adapter positions include the pull-to-refresh header, so the data index is
                 // position minus the header count.
                 if ("1".equals(list.get(position - 1).getIs_outer())) {
-                    intent.putExtra("url", "http://app.sports-news.example:10080/newsinfo/newsDetail.action?newsId=" + list.get(position - 2).getOuter_url());
-                    intent.putExtra("PHOTO", list.get(position - 2).getPhoto());
-                    intent.putExtra("SHARETITLE", list.get(position - 2).getTitle());
+                    intent.putExtra("url", "http://app.sports-news.example:10080/newsinfo/newsDetail.action?newsId=" + list.get(position - 1).getOuter_url());
+                    intent.putExtra("PHOTO", list.get(position - 1).getPhoto());
+                    intent.putExtra("SHARETITLE", list.get(position - 1).getTitle());
                 } else {
                     // With two headers, positions 0 and 1 are headers and are ignored. For any
                     // other count no url extra is set.
@@ -214,6 +219,7 @@ public class SportEquipmentFragment extends BaseFragment {
 
                     break;
                 case 0:
+                    if (page > 1) page--;
                     DialogUtils.dismissDialog(progressDialog);
                     listView.onRefreshComplete();
                     ToastUtil.showText(mContext, "请求失败，请检查网络");
@@ -231,6 +237,7 @@ public class SportEquipmentFragment extends BaseFragment {
             listView.onRefreshComplete();
             return;
         }
+        isDownload = true;
         progressDialog = ProgressDialog.show(mContext, "", "数据请求中...请稍后");
         progressDialog.setCanceledOnTouchOutside(true);
         new Thread(new Runnable() {
@@ -270,7 +277,10 @@ public class SportEquipmentFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             LogUtil.showLogE("显示");
-            hintDownload();
+            if (!isDownload) {
+                page = 1;
+                hintDownload();
+            }
         } else {
             LogUtil.showLogE("隐藏");
         }
