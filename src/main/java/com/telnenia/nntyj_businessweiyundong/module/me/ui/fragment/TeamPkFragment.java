@@ -1,6 +1,7 @@
 package com.telnenia.nntyj_businessweiyundong.module.me.ui.fragment;
 
 import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -60,6 +61,9 @@ public class TeamPkFragment extends BaseFragment {
             // carries the reply to an accept or refuse.
             switch (msg.what) {
                 case 0://请求异常
+                    if (msg.arg1 > 1 && msg.arg1 == page) {
+                        page--;
+                    }
                     DialogUtils.dismissDialog(progressDialog);
                     listView.onRefreshComplete();
                     NetUtils.connetNet(getContext());
@@ -94,6 +98,9 @@ public class TeamPkFragment extends BaseFragment {
                             }
                             adapter.notifyDataSetChanged();
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtil.showText(mContext, jo.getMessage());
                         }
                     } catch (Exception e) {
@@ -109,7 +116,6 @@ public class TeamPkFragment extends BaseFragment {
                             // 1 so row states reflect the server.
                             page = 1;
                             downloadValues();
-                            isRefresh = true;
                         } else {
                             ToastUtil.showText(mContext, jo.getString("message"));
                         }
@@ -125,8 +131,22 @@ public class TeamPkFragment extends BaseFragment {
      * type selects the tab. 1 and 2 load data (searchType 2 and 4). 3 only changes how rows are
      * labelled.
      */
+    public TeamPkFragment() {
+    }
+
     public TeamPkFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
+            type = args.getInt("type", type);
+        }
     }
 
 
@@ -153,18 +173,18 @@ public class TeamPkFragment extends BaseFragment {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // isRefresh is set only after downloadValues returns, so this call still sends its
-                // request. Calls made while the flag is true just close the indicator.
+                // downloadValues sets isRefresh itself when it sends a request. Calls made while
+                // the flag is true just close the indicator.
                 page = 1;
                 downloadValues();
-                isRefresh = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page++;
+                if (!isRefresh) {
+                    page++;
+                }
                 downloadValues();
-                isRefresh = true;
             }
         });
 
@@ -311,11 +331,12 @@ public class TeamPkFragment extends BaseFragment {
         if (isRefresh) {
             listView.onRefreshComplete();
         } else {
-            progressDialog = ProgressDialog.show(mContext, "", "数据请求中...请稍后");
-            progressDialog.setCanceledOnTouchOutside(true);
-            // Only types 1 and 2 start a request. For type 3 the dialog is shown with no worker
-            // behind it.
+            // Only types 1 and 2 start a request and show the dialog. For type 3 only the pull
+            // indicator is closed.
             if (type == 1 || type == 2) {
+                isRefresh = true;
+                progressDialog = ProgressDialog.show(mContext, "", "数据请求中...请稍后");
+                progressDialog.setCanceledOnTouchOutside(true);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -346,10 +367,20 @@ public class TeamPkFragment extends BaseFragment {
                             LogUtil.showLogE("战队约战列表请求失败(searchType:" + searchType + ")");
                             isRefresh = false;
                             message.what = 0;
+                            message.arg1 = (Integer) map.get("page");
                             mHandler.sendMessage(message);
                         }
                     }
                 }).start();
+            } else {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listView != null) {
+                            listView.onRefreshComplete();
+                        }
+                    }
+                });
             }
         }
     }
@@ -392,9 +423,12 @@ public class TeamPkFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // A load runs each time this page becomes visible, not just the first time.
+        // Each time this page becomes visible, it reloads from page 1.
         if (this.getUserVisibleHint()) {
             LogUtil.showLogE("显示");
+            if (!isRefresh) {
+                page = 1;
+            }
             downloadValues();
         } else {
             LogUtil.showLogE("隐藏");
