@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity_bate {
                             editor.putString("nickName", nickName);
                             editor.putString("userImage", at.getString("userImage"));
                             editor.putString("un", ueser_name.getText().toString().trim());
-                            editor.putString("pw", ueser_pawd.getText().toString().trim());
+                            editor.remove("pw");
                             editor.commit();
                             getH5Token();
 
