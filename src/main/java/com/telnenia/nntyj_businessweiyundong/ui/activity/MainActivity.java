@@ -939,6 +939,10 @@ public class MainActivity extends BaseActivity_bate {
 
             @Override
             public void onDownloadFailed(Exception e) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1012,6 +1016,7 @@ public class MainActivity extends BaseActivity_bate {
         if (dataManager != null) {
             dataManager.closeRealm();
         }
+        mDelayHandler.removeCallbacksAndMessages(null);
         unbindService(serviceConnection);
         EventBus.getDefault().unregister(this);
     }
