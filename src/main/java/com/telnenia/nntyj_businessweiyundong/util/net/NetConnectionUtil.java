@@ -68,6 +68,9 @@ public class NetConnectionUtil {
                     } else {
                         post(response.code(), null);
                     }
+                } catch (IOException e) {
+                    LogUtil.showLogE("请求失败:" + e.getMessage());
+                    post(-1, null);
                 } finally {
                     response.close();
                 }
