@@ -148,10 +148,9 @@ public class Fragment_searchFriend extends BaseFragment {
                 if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
                     MyUtil.hintInput(getActivity());
                     LogUtil.showLogI("关键字查询:" + et_keyword.getText().toString());
+                    // searchFriend sets isSearch once it has passed its own check. Later presses
+                    // are dropped until the worker clears it.
                     searchFriend(et_keyword.getText().toString());
-                    // This is set only after the call, so this press's own search is never blocked
-                    // by it. Later presses are dropped until the worker clears it.
-                    isSearch = true;
                 }
                 // Returning false leaves the key event unconsumed, so the EditText still gets its
                 // normal Enter handling.
@@ -169,6 +168,7 @@ public class Fragment_searchFriend extends BaseFragment {
         if (isSearch) {
             return;
         }
+        isSearch = true;
         progressDialog = ProgressDialog.show(getContext(), "", "数据请求中...请稍后");
         // Touching outside closes the dialog but does not stop the request. Its result still
         // reaches mHandler.

@@ -43,7 +43,7 @@ public class RegisMatchActivity extends BaseActivity {
     CommonAdapter<RegisMatchBean.DataBean.ListBean> adapter;
     /**
      * True while a pull-triggered request is in flight. The listeners set it just after download()
-     * starts the worker, and the worker clears it before posting.
+     * starts the worker, and the handler clears it when the result arrives.
      */
     boolean isRefresh = false;
 
@@ -90,6 +90,10 @@ public class RegisMatchActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (isRefresh) {
+                    listView.onRefreshComplete();
+                    return;
+                }
                 page++;
                 download();
                 isRefresh = true;
@@ -158,11 +162,15 @@ public class RegisMatchActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    isRefresh = false;
+                    if (page > 1)
+                        page--;
                     listView.onRefreshComplete();
                     ToastUtil.showText(RegisMatchActivity.this, "请求失败，请检查网络");
                     NetUtils.connetNet(RegisMatchActivity.this);
                     break;
                 case 1:
+                    isRefresh = false;
                     listView.onRefreshComplete();
                     String result = (String) msg.obj;
                     try {

@@ -84,13 +84,15 @@ public class TeamPkHistoryListActivity extends BaseActivity_bate {
                 page = 1;
                 download();
                 // download() checks the flag before it is set here, so this call goes ahead. Later
-                // pulls only end their animation until the worker thread clears the flag.
+                // pulls only end their animation until the handler clears the flag.
                 isDownload = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page++;
+                if (!isDownload) {
+                    page++;
+                }
                 download();
                 isDownload = true;
             }
@@ -161,14 +163,11 @@ public class TeamPkHistoryListActivity extends BaseActivity_bate {
 
                     String res = RMIClient.invoke(new PublicParams("/o2oPk/findO2oPkRecordByTeam"), map);
                     LogUtil.showLogE("最近约战历史:"+ res);
-                    // The flag is cleared on both paths so that the next pull can start a request.
-                    isDownload = false;
                     message.what = 1;
                     message.obj = res;
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
                     LogUtil.showLogE("最近约战历史请求失败");
-                    isDownload = false;
                     message.what = 0;
                     mHandler.sendMessage(message);
                 }
@@ -188,12 +187,17 @@ public class TeamPkHistoryListActivity extends BaseActivity_bate {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    isDownload = false;
+                    if (page > 1) {
+                        page--;
+                    }
                     DialogUtils.dismissDialog(progressDialog);
                     listView.onRefreshComplete();
                     ToastUtil.showText(TeamPkHistoryListActivity.this, "请求失败，请检查网络");
                     NetUtils.connetNet(TeamPkHistoryListActivity.this);
                     break;
                 case 1:
+                    isDownload = false;
                     listView.onRefreshComplete();
                     DialogUtils.dismissDialog(progressDialog);
                     try {

@@ -82,13 +82,13 @@ public class TeamUserListActivity extends BaseActivity_bate {
                 page = 1;
                 download();
                 // download() checks the flag before it is set here, so later pulls are ignored
-                // until the worker thread clears it.
+                // until the handler clears it.
                 isDownload = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page++;
+                if (!isDownload) page++;
                 download();
                 isDownload = true;
             }
@@ -176,11 +176,16 @@ public class TeamUserListActivity extends BaseActivity_bate {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    isDownload = false;
+                    if (page > 1) {
+                        page--;
+                    }
                     listView.onRefreshComplete();
                     DialogUtils.dismissDialog(progressDialog);
                     NetUtils.connetNet(TeamUserListActivity.this);
                     break;
                 case 1:
+                    isDownload = false;
                     listView.onRefreshComplete();
                     DialogUtils.dismissDialog(progressDialog);
                     try {

@@ -67,14 +67,14 @@ public class RegisMatchTabFragment extends BaseFragment {
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				page = 1;
+				if (!isRefresh) page = 1;
 				download();
 				isRefresh = true;
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				page++;
+				if (!isRefresh) page++;
 				download();
 				isRefresh = true;
 			}
@@ -182,8 +182,10 @@ public class RegisMatchTabFragment extends BaseFragment {
 	Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			isRefresh = false;
 			switch (msg.what) {
 				case 0:
+					if (page > 1) page--;
 					listView.onRefreshComplete();
 
 					ToastUtil.showText(getContext(),"请求失败，请检查网络");
@@ -230,7 +232,10 @@ public class RegisMatchTabFragment extends BaseFragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (getUserVisibleHint()){
 			LogUtil.showLogE("显示:");
-			download();
+			if (!isRefresh) {
+				page = 1;
+				download();
+			}
 		}
 		else LogUtil.showLogE("隐藏:");
 	}

@@ -114,7 +114,9 @@ public class SportKnowledgeFragment extends LazyBaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page++;
+                if (!isRefresh) {
+                    page++;
+                }
                 download2();
                 isRefresh = true;
             }
@@ -233,8 +235,12 @@ public class SportKnowledgeFragment extends LazyBaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            isRefresh = false;
             switch (msg.what) {
                 case 0: {
+                    if (page > 1) {
+                        page--;
+                    }
                     DialogUtils.dismissDialog(progressDialog);
                     listview.onRefreshComplete();
                     ToastUtil.showText(mContext, "请求失败，请检查网络");

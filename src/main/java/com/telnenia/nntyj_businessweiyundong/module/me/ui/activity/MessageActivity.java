@@ -69,19 +69,16 @@ public class MessageActivity extends BaseActivity {
                 // The handler clears the list only when page is 1, so resetting here makes the
                 // next result replace the list instead of appending to it.
                 page = 1;
+                // download() sets isRefresh itself once past its check.
                 download();
-                // This is set after download() returns, so the check inside download() sees the
-                // value from before this pull.
-                isRefresh = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Advances before the request. For example, after page 2 has loaded, this asks for
                 // page 3 with size 10.
-                page++;
+                if (!isRefresh) page++;
                 download();
-                isRefresh = true;
             }
         });
         adapter = new CommonAdapter<MessageBean.DataBean.ListBean>(MessageActivity.this, list, R.layout.item_message) {
@@ -115,8 +112,10 @@ public class MessageActivity extends BaseActivity {
     protected void download() {
         if (isRefresh) {
             ToastUtil.showText(MessageActivity.this, "正在请求中，请勿重复请求");
+            listView.onRefreshComplete();
             return;
         }
+        isRefresh = true;
         // Stored in a field so the handler can dismiss this dialog on either outcome.
         progressDialog = ProgressDialog.show(this, "", "发送申请中....");
         progressDialog.setCanceledOnTouchOutside(false);
@@ -138,6 +137,7 @@ public class MessageActivity extends BaseActivity {
                     LogUtil.showLogE("请求消息通知列表：" + result);
                     mHandler.sendMessage(msg);
                 } catch (RemoteInvokeException e) {
+                    if (page > 1) page--;
                     isRefresh = false;
                     LogUtil.showLogE("请求消息通知列表请求失败");
                     e.printStackTrace();

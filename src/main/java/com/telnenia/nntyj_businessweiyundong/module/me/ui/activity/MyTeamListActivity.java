@@ -46,7 +46,7 @@ public class MyTeamListActivity extends BaseActivity_bate {
 
     /**
      * When true, download() skips the request and only ends the refresh animation. Callers set it
-     * after calling download(); the worker thread resets it when the request finishes or fails.
+     * after calling download(); the handler resets it when the request finishes or fails.
      */
     boolean isdownload;
     long pkId;
@@ -141,8 +141,6 @@ public class MyTeamListActivity extends BaseActivity_bate {
                 try {
                     PublicParams publicParams = new PublicParams("/team/listMyTeam");
                     String data = RMIClient.invoke(publicParams, params);
-                    // Written from the worker thread and read on the UI thread.
-                    isdownload = false;
                     LogUtil.showLogE("战队列表:" + data);
                     message.what = 1;
                     message.obj = data;
@@ -151,7 +149,6 @@ public class MyTeamListActivity extends BaseActivity_bate {
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
                     LogUtil.showLogE("战队列表请求失败");
-                    isdownload = false;
                     message.what = 0;
                     mHandler.sendMessage(message);
                 }
@@ -197,6 +194,7 @@ public class MyTeamListActivity extends BaseActivity_bate {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1: {
+                    isdownload = false;
                     listView.onRefreshComplete();
                     // The dialog is dismissed before parsing, so it closes even when the response
                     // fails to parse.
@@ -234,6 +232,7 @@ public class MyTeamListActivity extends BaseActivity_bate {
                 }
                 break;
                 case 0: {
+                    isdownload = false;
                     // On failure the refresh ends, the dialog closes and a network hint is shown.
                     listView.onRefreshComplete();
                     DialogUtils.dismissDialog(progressDialog);

@@ -1,6 +1,7 @@
 package com.telnenia.nntyj_businessweiyundong.module.me.ui.fragment;
 
 import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -46,8 +47,22 @@ public class PersonalPkFragment extends BaseFragment {
     int searchType;
     ProgressDialog progressDialog;
 
+    public PersonalPkFragment() {
+    }
+
     public PersonalPkFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
+            type = args.getInt("type", type);
+        }
     }
 
     @Override
@@ -58,14 +73,14 @@ public class PersonalPkFragment extends BaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 downloadValues();
-                isRefresh = true;
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page++;
+                if (!isRefresh) {
+                    page++;
+                }
                 downloadValues();
-                isRefresh = true;
             }
         });
 
@@ -217,9 +232,10 @@ public class PersonalPkFragment extends BaseFragment {
             listView.onRefreshComplete();
             return;
         }
-        progressDialog = ProgressDialog.show(mContext, "", "数据请求中...请稍后");
-        progressDialog.setCanceledOnTouchOutside(true);
         if (type == 1 || type == 2) {
+            isRefresh = true;
+            progressDialog = ProgressDialog.show(mContext, "", "数据请求中...请稍后");
+            progressDialog.setCanceledOnTouchOutside(true);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -246,11 +262,21 @@ public class PersonalPkFragment extends BaseFragment {
                         LogUtil.showLogE("个人列表请求失败(searchType:" + searchType + ")");
                         isRefresh = false;
                         message.what = 0;
+                        message.arg1 = (Integer) values.get("page");
                         mHandler.sendMessage(message);
                     }
                 }
 
             }).start();
+        } else {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listView != null) {
+                        listView.onRefreshComplete();
+                    }
+                }
+            });
         }
 
     }
@@ -299,7 +325,6 @@ public class PersonalPkFragment extends BaseFragment {
                             //刷新
                             page = 1;
                             downloadValues();
-                            isRefresh = true;
                         } else {
                             ToastUtil.showText(mContext, data.getString("message"));
                         }
@@ -308,6 +333,9 @@ public class PersonalPkFragment extends BaseFragment {
                     }
                     break;
                 case 0:
+                    if (msg.arg1 > 1 && msg.arg1 == page) {
+                        page--;
+                    }
                     listView.onRefreshComplete();
                     DialogUtils.dismissDialog(progressDialog);
                     ToastUtil.showText(mContext, "请求失败，请检查网络");
@@ -359,6 +387,9 @@ public class PersonalPkFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             LogUtil.showLogE("显示");
+            if (!isRefresh) {
+                page = 1;
+            }
             downloadValues();
         } else {
             LogUtil.showLogE("隐藏");
