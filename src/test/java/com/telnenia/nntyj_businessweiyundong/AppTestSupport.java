@@ -18,10 +18,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.telnenia.nntyj_businessweiyundong.util.ThreadTask;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import views.NiceSpinner;
@@ -74,6 +76,16 @@ public final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A pull-up on a pull-to-refresh list, as the library runs it when the finger lets go at the list's end. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void pullUp(PullToRefreshBase list) {
+        ReflectionHelpers.setField(list, "mCurrentMode", PullToRefreshBase.Mode.PULL_FROM_END);
+        list.setRefreshing();
+        ((PullToRefreshBase.OnRefreshListener2) ReflectionHelpers.getField(list, "mOnRefreshListener2")).onPullUpToRefresh(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
     }
 
     /** The text of the latest toast (ToastUtil shows it in the etoast layout), or null. */

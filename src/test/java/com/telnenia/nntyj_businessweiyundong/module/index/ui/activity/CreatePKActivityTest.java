@@ -1,15 +1,18 @@
 package com.telnenia.nntyj_businessweiyundong.module.index.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.pullUp;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.toast;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.findText;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +114,17 @@ public class CreatePKActivityTest {
         assertEquals("请选择约战类型", toast());
         assertNull(screen.int_pkType);
         assertEquals(2, StubServer.records("pks").size());
+    }
+
+    @Test
+    public void pullingPastTheLastBookedVenueKeepsTheVenuePick() {
+        MyOrdActivity orders = Robolectric.buildActivity(MyOrdActivity.class).setup().get();
+        waitFor("the user's orders", () -> !orders.list.isEmpty());
+        pullUp(orders.listView);  // page 2 is empty
+        settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog); // only the page's own
+        assertFalse(orders.isFinishing());
     }
 
     private void pickSport(int position) {

@@ -19,6 +19,7 @@ import com.telnenia.nntyj_businessweiyundong.R;
 import com.telnenia.nntyj_businessweiyundong.module.friend.bean.FriendBean;
 import com.telnenia.nntyj_businessweiyundong.util.RMIClientSettingsInitializerUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +83,18 @@ public class MyFriendActivityTest {
         FriendBean chosen = (FriendBean) shadowOf(pick).getResultIntent().getSerializableExtra("friendbean");
         assertEquals("球场阿杰", chosen.getName());
         assertEquals("2", String.valueOf(chosen.getUser_id()));
+    }
+
+    @Test
+    public void friendWithoutNicknameIsListedUnderHash() throws Exception {
+        Map<String, Object> mine = new HashMap<>();
+        mine.put("userId", 1L);
+        JSONObject reply = new JSONObject(RMIClient.invoke(new PublicParams("/friends/getFriendList"), mine));
+        reply.getJSONArray("data").getJSONObject(0).remove("nick_name"); // 球场阿杰 never set a nickname
+
+        MyFriendActivity pick = Robolectric.buildActivity(MyFriendActivity.class,
+                new Intent().putExtra("friendStr", reply.toString())).setup().get();
+        assertEquals("| # | Y | 羽球小美", shownTexts((ListView) pick.findViewById(R.id.list_view)));
     }
 
     private static void touch(View view, int action, float y) {

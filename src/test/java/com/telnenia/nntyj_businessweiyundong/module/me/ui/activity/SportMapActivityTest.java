@@ -108,6 +108,22 @@ public class SportMapActivityTest {
         assertEquals("0.20", text(report, R.id.totalDistance));
     }
 
+    @Test
+    public void wayCoveredWhilePausedIsNotCounted() {
+        ActivityController<MainActivity> mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
+        mainCtl.get().findViewById(R.id.me).performClick();
+        waitFor("the me page", () -> mainCtl.get().findViewById(R.id.pathofparticle) != null);
+        SportMapActivity run = open(mainCtl, R.id.pathofparticle, SportMapActivity.class);
+        waitFor("the countdown", () -> run.findViewById(R.id.tv1).isShown());
+        fix(22.8170, 108.3660);
+        fix(22.8179, 108.3660);   // 100 m north
+        click(run, R.id.tv1);     // 暂停
+        fix(22.8224, 108.3660);   // 500 m on, while paused
+        click(run, R.id.tv2);     // 继续
+        fix(22.8233, 108.3660);   // 100 m on
+        assertEquals("0.20公里", text(run, R.id.tvMileage));
+    }
+
     /** Taps an entry of the me page and starts the screen it asks for. */
     private static <T extends Activity> T open(ActivityController<MainActivity> mainCtl, int entry, Class<T> screen) {
         mainCtl.get().findViewById(entry).performClick();
