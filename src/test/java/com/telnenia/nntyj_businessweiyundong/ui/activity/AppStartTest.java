@@ -105,8 +105,13 @@ public class AppStartTest {
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上更新") != null);
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上更新").performClick();
 
-        waitFor("the installer", () -> shadowOf(app).peekNextStartedActivity() != null
-                && Intent.ACTION_VIEW.equals(shadowOf(app).peekNextStartedActivity().getAction()));
+        waitFor("the installer", () -> {
+            Intent next;
+            while ((next = shadowOf(app).peekNextStartedActivity()) != null && !Intent.ACTION_VIEW.equals(next.getAction())) {
+                shadowOf(app).getNextStartedActivity(); // the permission request the home page makes meanwhile
+            }
+            return next != null;
+        });
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         try (InputStream apk = app.getContentResolver().openInputStream(install.getData())) {
