@@ -85,7 +85,6 @@ public final class AppTestSupport {
         list.setRefreshing();
         ((PullToRefreshBase.OnRefreshListener2) ReflectionHelpers.getField(list, "mOnRefreshListener2")).onPullUpToRefresh(list);
         shadowOf(Looper.getMainLooper()).idle();
-
     }
 
     /** The text of the latest toast (ToastUtil shows it in the etoast layout), or null. */

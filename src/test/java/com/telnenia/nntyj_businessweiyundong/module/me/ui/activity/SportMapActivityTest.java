@@ -65,9 +65,7 @@ public class SportMapActivityTest {
 
     @Test
     public void pausedRunIsResumedFromTheMePageAndFinishedIntoTheReport() {
-        ActivityController<MainActivity> mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
-        mainCtl.get().findViewById(R.id.me).performClick();
-        waitFor("the me page", () -> mainCtl.get().findViewById(R.id.pathofparticle) != null);
+        ActivityController<MainActivity> mainCtl = mePage();
 
         SportMapActivity run = open(mainCtl, R.id.pathofparticle, SportMapActivity.class);
         waitFor("the countdown", () -> run.findViewById(R.id.tv1).isShown());
@@ -110,10 +108,7 @@ public class SportMapActivityTest {
 
     @Test
     public void wayCoveredWhilePausedIsNotCounted() {
-        ActivityController<MainActivity> mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
-        mainCtl.get().findViewById(R.id.me).performClick();
-        waitFor("the me page", () -> mainCtl.get().findViewById(R.id.pathofparticle) != null);
-        SportMapActivity run = open(mainCtl, R.id.pathofparticle, SportMapActivity.class);
+        SportMapActivity run = open(mePage(), R.id.pathofparticle, SportMapActivity.class);
         waitFor("the countdown", () -> run.findViewById(R.id.tv1).isShown());
         fix(22.8170, 108.3660);
         fix(22.8179, 108.3660);   // 100 m north
@@ -122,6 +117,14 @@ public class SportMapActivityTest {
         click(run, R.id.tv2);     // 继续
         fix(22.8233, 108.3660);   // 100 m on
         assertEquals("0.20公里", text(run, R.id.tvMileage));
+    }
+
+    /** The app started and its "me" tab shown. */
+    private static ActivityController<MainActivity> mePage() {
+        ActivityController<MainActivity> mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
+        mainCtl.get().findViewById(R.id.me).performClick();
+        waitFor("the me page", () -> mainCtl.get().findViewById(R.id.pathofparticle) != null);
+        return mainCtl;
     }
 
     /** Taps an entry of the me page and starts the screen it asks for. */
