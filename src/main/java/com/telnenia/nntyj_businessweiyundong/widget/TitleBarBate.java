@@ -59,6 +59,7 @@ public class TitleBarBate extends LinearLayout {
         back = (ImageView) findViewById(R.id.back);
         btn1 = (ImageView) findViewById(R.id.btn1);
         btn2 = (ImageView) findViewById(R.id.btn2);
+        search_iv = (ImageView) findViewById(R.id.search_iv);
         infoline = (LinearLayout) findViewById(R.id.infoline);
         llRightArea = (LinearLayout) findViewById(R.id.llRightArea);
         collection = (ImageView) findViewById(R.id.collection);

@@ -98,12 +98,13 @@ public class QualifiBeanAdapter extends RecyclerView.Adapter<QualifiBeanAdapter.
             Glide.with(context).load(mDatas.get(position).getMedia().getPath())
             .bitmapTransform(new RoundedCornersTransformation(context, 20, 0, RoundedCornersTransformation.CornerType.ALL)).into(viewHolder.mImg);
         }
+        // Pointed at the new position before setText, which a focused row's watcher hears.
+        viewHolder.mTxtWatcher.buildWatcher(position);
         if (mDatas.get(position).getQualifiName() == null) {
         	viewHolder.mTxt.setText("");
 		}else{
 			viewHolder.mTxt.setText(mDatas.get(position).getQualifiName());
 		}
-        viewHolder.mTxtWatcher.buildWatcher(position);
         // While the field lacks focus the watcher is detached, so the setText calls above for a
         // recycled row do not write into the model.
         viewHolder.mTxt

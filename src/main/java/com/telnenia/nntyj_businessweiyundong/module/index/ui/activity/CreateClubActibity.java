@@ -41,7 +41,8 @@ import okhttp3.Response;
 
 /**
  * Screen for creating a club. The logo comes from the gallery picker and there are two type
- * spinners. doCreatClub posts a multipart form and only logs the outcome.
+ * spinners. doCreatClub posts a multipart form. A failed request shows a toast; the reply is
+ * only logged.
  */
 public class CreateClubActibity extends BaseActivity {
     @BindView(R.id.titleBar)
@@ -173,6 +174,12 @@ public class CreateClubActibity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.showLogE("请求失败");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showText(mContext, "请求失败，请检查网络");
+                    }
+                });
             }
 
             @Override

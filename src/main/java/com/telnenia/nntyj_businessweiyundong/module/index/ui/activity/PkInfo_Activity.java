@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.index.ui.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -13,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 import com.telnenia.midware.client.RMIClient;
 import com.telnenia.midware.framework.PublicParams;
 import com.telnenia.nntyj_businessweiyundong.R;
@@ -26,6 +29,7 @@ import com.telnenia.nntyj_businessweiyundong.util.ToastUtil;
 import com.telnenia.nntyj_businessweiyundong.widget.TitleBarBate;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -96,10 +100,21 @@ public class PkInfo_Activity extends BaseActivity_bate {
         }
     }
 
-    private void call(String phone){
-        // ACTION_CALL dials at once and needs the CALL_PHONE permission granted at runtime.
-        Intent intent1=new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+phone));
-        startActivity(intent1);
+    private void call(final String phone){
+        // ACTION_CALL dials at once and needs the CALL_PHONE permission granted at runtime, so it
+        // is asked for first.
+        XXPermissions.with(this).permission(Manifest.permission.CALL_PHONE).request(new OnPermission() {
+            @Override
+            public void hasPermission(List<String> granted, boolean all) {
+                Intent intent1=new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+phone));
+                startActivity(intent1);
+            }
+
+            @Override
+            public void noPermission(List<String> denied, boolean never) {
+                ToastUtil.show("获取权限失败");
+            }
+        });
     }
 
     /**

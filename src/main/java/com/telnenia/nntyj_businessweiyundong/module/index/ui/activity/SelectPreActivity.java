@@ -34,10 +34,13 @@ import com.loopeer.android.librarys.scrolltable.Position;
 import com.loopeer.android.librarys.scrolltable.ScrollTableView;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -313,6 +316,11 @@ public class SelectPreActivity extends BaseActivity_bate {
                 linearLayout_scroll.getChildAt(8).setBackgroundColor(getResources().getColor(R.color.colorWhite));
                 break;
         }
+        // Day k is k days after today. Its table is fetched, and the order is booked on it.
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, linearLayout_scroll.indexOfChild(currentLinear) / 2);
+        date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
+        download();
     }
 
     //这里填充横排数据
@@ -327,6 +335,8 @@ public class SelectPreActivity extends BaseActivity_bate {
     }
 
     private void inntScrollTable() {
+        // A day fetched again replaces the table drawn before.
+        scroll_table_view_line.removeAllViews();
         scrollTableView = new ScrollTableView(this);
         scroll_table_view_line.addView(scrollTableView);
         /**

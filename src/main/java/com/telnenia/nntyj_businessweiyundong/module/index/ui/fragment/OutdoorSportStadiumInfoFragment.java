@@ -1,5 +1,6 @@
 package com.telnenia.nntyj_businessweiyundong.module.index.ui.fragment;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +27,8 @@ import com.amap.api.location.AMapLocationListener;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 import com.telnenia.midware.client.RMIClient;
 import com.telnenia.midware.client.entity.business.stadium.Stadium;
 import com.telnenia.midware.framework.PublicParams;
@@ -269,12 +272,23 @@ public class OutdoorSportStadiumInfoFragment extends BaseFragment implements Vie
 
     /**
      * ACTION_CALL places the call directly rather than opening the dialer, and startActivity
-     * throws a SecurityException if the CALL_PHONE permission has not been granted.
+     * throws a SecurityException if the CALL_PHONE permission has not been granted, so it is
+     * asked for first.
      */
-    private void call(String tel) {
-        Intent intenttel = new Intent(Intent.ACTION_CALL);
-        intenttel.setData(Uri.parse("tel:" + tel));
-        startActivity(intenttel);
+    private void call(final String tel) {
+        XXPermissions.with(getActivity()).permission(Manifest.permission.CALL_PHONE).request(new OnPermission() {
+            @Override
+            public void hasPermission(List<String> granted, boolean all) {
+                Intent intenttel = new Intent(Intent.ACTION_CALL);
+                intenttel.setData(Uri.parse("tel:" + tel));
+                startActivity(intenttel);
+            }
+
+            @Override
+            public void noPermission(List<String> denied, boolean never) {
+                ToastUtil.show("获取权限失败");
+            }
+        });
     }
 
 

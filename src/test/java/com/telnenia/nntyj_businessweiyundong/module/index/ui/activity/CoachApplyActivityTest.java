@@ -131,6 +131,25 @@ public class CoachApplyActivityTest {
         assertFalse(qualifi.get("qualifiPhoto").getAsString().isEmpty());
     }
 
+    @Test
+    public void aFocusedNameFieldReusedForAnotherCertificateKeepsItsOwnName() {
+        RecyclerView qualifis = form.findViewById(R.id.recyclerview_horizontal);
+        typeName(qualifis, "健身教练证");
+        form.findViewById(R.id.add_button).performClick(); // scrolls to the new second certificate
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        typeName(qualifis, "羽毛球教练员证");
+        // the recycler hands the focused row back to the first certificate
+        qualifis.getAdapter().bindViewHolder(qualifis.getChildViewHolder(qualifis.getChildAt(0)), 0);
+        assertEquals("健身教练证", form.listQualifi.get(0).getQualifiName());
+        assertEquals("羽毛球教练员证", form.listQualifi.get(1).getQualifiName());
+    }
+
+    private static void typeName(RecyclerView qualifis, String text) {
+        EditText name = qualifis.getChildAt(0).findViewById(R.id.mTxt);
+        name.requestFocus();
+        name.setText(text);
+    }
+
     private void save() {
         form.findViewById(R.id.save_button).performClick();
     }

@@ -1,6 +1,7 @@
 package com.telnenia.nntyj_businessweiyundong.module.index.ui.activity;
 
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.toast;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,5 +80,14 @@ public class CreateClubActibityTest {
         assertEquals(2, club.get("applyAppUserId").getAsLong());
         assertEquals(0, club.get("clubStatus").getAsInt());
         assertTrue(club.toString(), club.get("clubLogo").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void aSubmitThatCannotReachTheServerIsToldToTheUser() {
+        CreateClubActibity form = Robolectric.buildActivity(CreateClubActibity.class).setup().get();
+        form.clubName.setText("青秀羽毛球协会");
+        StubServer.stop();
+        form.submit.performClick();
+        waitFor("the failure", () -> "请求失败，请检查网络".equals(toast()));
     }
 }

@@ -5,12 +5,15 @@ import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.shownTexts;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,6 +121,24 @@ public class PkInfo_ActivityTest {
         shadowOf(screen).receiveResult(pick, shadowOf(teams).getResultCode(), null);
         waitFor("the screen to close", screen::isFinishing);
         assertEquals(81, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void thePhoneIconAsksForTheCallPermissionBeforeCalling() {
+        logIn(1, "跑者小林");
+        PkInfo_Activity screen = open(1);
+        waitFor("the detail", () -> "周末篮球半场约战".contentEquals(screen.pk_name.getText()));
+        screen.tel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        screen.tel.performClick();
+        Intent call = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000002", call.getDataString());
     }
 
     private static PkInfo_Activity open(long pkId) {

@@ -125,6 +125,25 @@ public class SelectPreActivityTest {
     }
 
     @Test
+    public void anotherDayShowsThatDaysTableAndIsTheDayBooked() {
+        SelectPreActivity first = open();
+        cell(first, 0, 1).performClick();
+        first.findViewById(R.id.submit_ord).performClick();
+        waitFor("today's order", () -> shadowOf(first).getNextStartedActivityForResult() != null);
+
+        SelectPreActivity screen = open();
+        assertEquals("不可选", cell(screen, 0, 1).getText().toString());
+        screen.findViewById(R.id.linear2).performClick();
+        waitFor("tomorrow's table", () -> "40.0元".contentEquals(cell(screen, 0, 1).getText()));
+        int before = StubServer.records("orders").size();
+        cell(screen, 0, 1).performClick();
+        screen.findViewById(R.id.submit_ord).performClick();
+        waitFor("tomorrow's order", () -> shadowOf(screen).getNextStartedActivityForResult() != null);
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86_400_000L));
+        assertEquals(tomorrow, StubServer.records("orders").get(before).get("bookDate").getAsString());
+    }
+
+    @Test
     public void aTakenSlotCannotBeBookedTwice() {
         int before = StubServer.records("orders").size();
         SelectPreActivity first = open();
