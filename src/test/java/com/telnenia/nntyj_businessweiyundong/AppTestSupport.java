@@ -1,9 +1,15 @@
 package com.telnenia.nntyj_businessweiyundong;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.RectF;
 import android.location.Location;
 import android.location.LocationManager;
@@ -85,6 +91,24 @@ public final class AppTestSupport {
         list.setRefreshing();
         ((PullToRefreshBase.OnRefreshListener2) ReflectionHelpers.getField(list, "mOnRefreshListener2")).onPullUpToRefresh(list);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps a phone icon twice: without the call permission the tap only asks for it; once it is granted the tap
+     * calls the number.
+     */
+    public static void callsOnlyWithPermission(Activity screen, View phone, String number) {
+        phone.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        phone.performClick();
+        Intent call = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + number, call.getDataString());
     }
 
     /** The text of the latest toast (ToastUtil shows it in the etoast layout), or null. */

@@ -1,14 +1,10 @@
 package com.telnenia.nntyj_businessweiyundong.module.index.ui.activity;
 
+import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.callsOnlyWithPermission;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.settle;
 import static com.telnenia.nntyj_businessweiyundong.AppTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -51,16 +47,6 @@ public class OutdoorSportStadiumInfoActivityTest {
         waitFor("the venue", () -> screen.preInfoFragment != null && screen.preInfoFragment.isResumed());
         ListView list = ((PullToRefreshListView) screen.preInfoFragment.getView().findViewById(R.id.listview)).getRefreshableView();
         View tel = list.getAdapter().getView(1, null, list).findViewById(R.id.tel);
-
-        tel.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction());
-
-        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        tel.performClick();
-        Intent call = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:0771-5550004", call.getDataString());
+        callsOnlyWithPermission(screen, tel, "0771-5550004");
     }
 }
